@@ -1,0 +1,35 @@
+package im.actor.core;
+
+import im.actor.core.viewmodel.Command;
+import im.actor.core.viewmodel.CommandCallback;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Command that carries the new nick for the current user. The string is captured at creation and
+ * then passed through on every start.
+ */
+final class Messenger$$Lambda$15 implements Command {
+    private final Messenger arg$1;
+    private final String arg$2;
+
+    private Messenger$$Lambda$15(Messenger messenger, String str) {
+        this.arg$1 = messenger;
+        this.arg$2 = str;
+    }
+
+    private static Command get$Lambda(Messenger messenger, String str) {
+        return new Messenger$$Lambda$15(messenger, str);
+    }
+
+    public static Command lambdaFactory$(Messenger messenger, String str) {
+        return new Messenger$$Lambda$15(messenger, str);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void start(CommandCallback commandCallback) {
+        // The callback passes through, and the outcome comes from the Messenger method.
+        this.arg$1._lambda$editMyNick$46(this.arg$2, commandCallback);
+    }
+}

@@ -1,0 +1,35 @@
+package im.actor.core;
+
+import im.actor.core.viewmodel.Command;
+import im.actor.core.viewmodel.CommandCallback;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Command that holds one int for requestInviteLink. The value is fixed at creation, and each start
+ * call asks again.
+ */
+final class Messenger$$Lambda$23 implements Command {
+    private final Messenger arg$1;
+    private final int arg$2;
+
+    private Messenger$$Lambda$23(Messenger messenger, int i) {
+        this.arg$1 = messenger;
+        this.arg$2 = i;
+    }
+
+    private static Command get$Lambda(Messenger messenger, int i) {
+        return new Messenger$$Lambda$23(messenger, i);
+    }
+
+    public static Command lambdaFactory$(Messenger messenger, int i) {
+        return new Messenger$$Lambda$23(messenger, i);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void start(CommandCallback commandCallback) {
+        // The callback passes through, and the outcome comes from the Messenger method.
+        this.arg$1._lambda$requestInviteLink$70(this.arg$2, commandCallback);
+    }
+}

@@ -1,0 +1,33 @@
+package im.actor.core.modules.file;
+
+import im.actor.core.viewmodel.FileCallback;
+import im.actor.runtime.files.FileSystemReference;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable pairing a callback with a file reference for onDownloaded.
+ */
+final class DownloadManager$$Lambda$18 implements Runnable {
+    private final FileCallback arg$1;
+    private final FileSystemReference arg$2;
+
+    private DownloadManager$$Lambda$18(FileCallback callback, FileSystemReference reference) {
+        this.arg$1 = callback;
+        this.arg$2 = reference;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        DownloadManager._lambda$onDownloaded$804(this.arg$1, this.arg$2);
+    }
+
+    private static Runnable get$Lambda(FileCallback callback, FileSystemReference reference) {
+        return new DownloadManager$$Lambda$18(callback, reference);
+    }
+
+    public static Runnable lambdaFactory$(FileCallback callback, FileSystemReference reference) {
+        return new DownloadManager$$Lambda$18(callback, reference);
+    }
+}

@@ -1,0 +1,33 @@
+package im.actor.core.modules.messaging;
+
+import im.actor.core.api.ApiOutPeer;
+import im.actor.runtime.function.Function;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Function that passes an ApiOutPeer to _lambda$clearChat$313 on the captured module; it holds no
+ * other state.
+ */
+final class MessagesModule$$Lambda$22 implements Function {
+    private final MessagesModule arg$1;
+
+    private MessagesModule$$Lambda$22(MessagesModule messagesModule) {
+        this.arg$1 = messagesModule;
+    }
+
+    private static Function get$Lambda(MessagesModule messagesModule) {
+        return new MessagesModule$$Lambda$22(messagesModule);
+    }
+
+    public static Function lambdaFactory$(MessagesModule messagesModule) {
+        return new MessagesModule$$Lambda$22(messagesModule);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object apply(Object value) {
+        // Only an ApiOutPeer, or null, is accepted; other types throw ClassCastException.
+        return this.arg$1._lambda$clearChat$313((ApiOutPeer) value);
+    }
+}

@@ -1,0 +1,37 @@
+package im.actor.core.modules.messaging;
+
+import im.actor.core.api.rpc.ResponseSeq;
+import im.actor.core.entity.Peer;
+import im.actor.runtime.function.Function;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Function that forwards a ResponseSeq to _lambda$clearChat$314 together with the peer fixed at
+ * construction.
+ */
+final class MessagesModule$$Lambda$23 implements Function {
+    private final MessagesModule arg$1;
+    private final Peer arg$2;
+
+    private MessagesModule$$Lambda$23(MessagesModule messagesModule, Peer peer) {
+        this.arg$1 = messagesModule;
+        this.arg$2 = peer;
+    }
+
+    private static Function get$Lambda(MessagesModule messagesModule, Peer peer) {
+        return new MessagesModule$$Lambda$23(messagesModule, peer);
+    }
+
+    public static Function lambdaFactory$(MessagesModule messagesModule, Peer peer) {
+        return new MessagesModule$$Lambda$23(messagesModule, peer);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object apply(Object value) {
+        // The captured peer comes first and the response second, matching the target's parameter
+        // order.
+        return this.arg$1._lambda$clearChat$314(this.arg$2, (ResponseSeq) value);
+    }
+}

@@ -1,0 +1,33 @@
+package im.actor.core.modules.messaging;
+
+import im.actor.runtime.actors.Actor;
+import im.actor.runtime.actors.ActorCreator;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * ActorCreator that builds its actor through _lambda$run$294 on the captured module, each time
+ * create is called.
+ */
+final class MessagesModule$$Lambda$3 implements ActorCreator {
+    private final MessagesModule arg$1;
+
+    private MessagesModule$$Lambda$3(MessagesModule messagesModule) {
+        this.arg$1 = messagesModule;
+    }
+
+    private static ActorCreator get$Lambda(MessagesModule messagesModule) {
+        return new MessagesModule$$Lambda$3(messagesModule);
+    }
+
+    public static ActorCreator lambdaFactory$(MessagesModule messagesModule) {
+        return new MessagesModule$$Lambda$3(messagesModule);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Actor create() {
+        // The actor is whatever the module method returns; this class adds no checks.
+        return this.arg$1._lambda$run$294();
+    }
+}

@@ -1,0 +1,40 @@
+package im.actor.ui;
+
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.view.View;
+import android.widget.TextView;
+
+import im.actor.core.entity.Peer;
+import im.actor.push.gcm.R;
+import im.actor.sdk.controllers.conversation.messages.MessagesAdapter;
+import im.actor.sdk.controllers.conversation.messages.content.ServiceHolder;
+import im.actor.sdk.util.Screen;
+
+/**
+ * Service messages get the same light service bubble and padding as the date labels, with the text
+ * centered.
+ */
+public class ServiceHolderEx extends ServiceHolder {
+
+    public ServiceHolderEx(MessagesAdapter fragment, View itemView, Peer peer) {
+        super(fragment, itemView, peer);
+    }
+
+    @Override
+    protected void onConfigureViewHolder() {
+        super.onConfigureViewHolder();
+        TextView message = (TextView) itemView.findViewById(R.id.serviceMessage);
+        message.setBackgroundResource(im.actor.enterprise.R.drawable.conv_bubble_service);
+        // 0x11 is Gravity.CENTER, the horizontal and vertical center flags combined.
+        message.setGravity(0x11);
+        message.setPadding(Screen.dp(28), Screen.dp(10), Screen.dp(28), Screen.dp(10));
+        message.getBackground().setColorFilter(new PorterDuffColorFilter(0xffd3e9f2, PorterDuff.Mode.MULTIPLY));
+        // Assumes the container's first child is the date TextView.
+        TextView date = (TextView) container.getChildAt(0);
+        date.setBackgroundResource(im.actor.enterprise.R.drawable.conv_bubble_service);
+        date.setPadding(Screen.dp(28), Screen.dp(10), Screen.dp(28), Screen.dp(10));
+        date.getBackground().setColorFilter(0xffd3e9f2, PorterDuff.Mode.MULTIPLY);
+    }
+
+}
