@@ -4,7 +4,6 @@ import im.actor.core.entity.Peer;
 import im.actor.core.viewmodel.Command;
 import im.actor.core.viewmodel.CommandCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Command that holds a Messenger, a Peer and a search string, all fixed when the command is built.
@@ -29,7 +28,6 @@ final class Messenger$$Lambda$10 implements Command {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void start(CommandCallback commandCallback) {
         // Peer and text go in the order the Messenger method takes them. Swapping the fields would
         // not compile, because the types differ.

@@ -4,7 +4,6 @@ import im.actor.core.entity.Peer;
 import im.actor.core.viewmodel.Command;
 import im.actor.core.viewmodel.CommandCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Command bound to one Messenger and one Peer. Every start call runs the photo search for that
@@ -28,7 +27,6 @@ final class Messenger$$Lambda$13 implements Command {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void start(CommandCallback commandCallback) {
         // The callback is handed through untouched, so results and errors come from the Messenger
         // method.

@@ -3,7 +3,6 @@ package im.actor.core;
 import im.actor.core.viewmodel.Command;
 import im.actor.core.viewmodel.CommandCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Command that carries the new about text for the current user. The string is captured at creation
@@ -27,7 +26,6 @@ final class Messenger$$Lambda$16 implements Command {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void start(CommandCallback commandCallback) {
         // The callback passes through, and the outcome comes from the Messenger method.
         this.arg$1._lambda$editMyAbout$49(this.arg$2, commandCallback);

@@ -3,7 +3,6 @@ package im.actor.core;
 import im.actor.core.viewmodel.Command;
 import im.actor.core.viewmodel.CommandCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Command that holds an int and a theme string for editGroupTheme. Both are fixed at creation, and
@@ -29,7 +28,6 @@ final class Messenger$$Lambda$18 implements Command {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void start(CommandCallback commandCallback) {
         // The int comes first and the string second, matching the parameter order of the Messenger
         // method.

@@ -3,7 +3,6 @@ package im.actor.core;
 import im.actor.core.viewmodel.Command;
 import im.actor.core.viewmodel.CommandCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Command that holds two ints for kickMember. Both have the same type, so swapping them would
@@ -29,7 +28,6 @@ final class Messenger$$Lambda$20 implements Command {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void start(CommandCallback commandCallback) {
         // arg$2 must stay first and arg$3 second, in the order given to the factory.
         this.arg$1._lambda$kickMember$61(this.arg$2, this.arg$3, commandCallback);

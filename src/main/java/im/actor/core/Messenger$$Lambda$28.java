@@ -3,7 +3,6 @@ package im.actor.core;
 import im.actor.core.viewmodel.Command;
 import im.actor.core.viewmodel.CommandCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Command that holds one query string for findUsers. The string is captured at creation and passed
@@ -27,7 +26,6 @@ final class Messenger$$Lambda$28 implements Command {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void start(CommandCallback commandCallback) {
         // The callback passes through, and the results come from the Messenger method.
         this.arg$1._lambda$findUsers$85(this.arg$2, commandCallback);

@@ -4,7 +4,6 @@ import im.actor.core.entity.Peer;
 import im.actor.core.viewmodel.Command;
 import im.actor.core.viewmodel.CommandCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Command bound to one Messenger and one Peer. Every start call archives that peer's chat again.
@@ -27,7 +26,6 @@ final class Messenger$$Lambda$3 implements Command {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void start(CommandCallback commandCallback) {
         // The callback passes straight through, so it receives whatever the Messenger method
         // reports.

@@ -3,7 +3,6 @@ package im.actor.core;
 import im.actor.core.viewmodel.Command;
 import im.actor.core.viewmodel.CommandCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Command that captures only the Messenger. Each start call ends all sessions again.
@@ -24,7 +23,6 @@ final class Messenger$$Lambda$30 implements Command {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void start(CommandCallback commandCallback) {
         // Only the callback is passed, because this Messenger method takes no other input.
         this.arg$1._lambda$terminateAllSessions$91(commandCallback);

@@ -3,7 +3,6 @@ package im.actor.core;
 import im.actor.core.viewmodel.CommandCallback;
 import im.actor.runtime.function.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Consumer that hands a received value to a static Messenger method together with the captured
@@ -25,7 +24,6 @@ final class Messenger$$Lambda$32 implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void apply(Object obj) {
         // The cast requires the applied object to be a runtime Void or null. Any other type throws
         // ClassCastException.

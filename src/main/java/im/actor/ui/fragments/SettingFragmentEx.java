@@ -76,6 +76,12 @@ import org.json.JSONObject;
  */
 public class SettingFragmentEx extends BaseActorSettingsFragment {
 
+    /**
+     * Where the games and themes lists are fetched from; settings, so that tests point them at a
+     * local server.
+     */
+    public static String GAMES_URL = "https://gist.example/games/raw";
+    public static String THEMES_URL = "https://gist.example/themes/raw";
 
     View.OnClickListener wallpaperClickListener;
     int selectedWallpaper;
@@ -257,7 +263,7 @@ public class SettingFragmentEx extends BaseActorSettingsFragment {
             @Override
             public void exec(final PromiseResolver<String> resolver) {
                 Request request = new Request.Builder()
-                        .url("https://gist.example/games/raw")
+                        .url(GAMES_URL)
                         .build();
 
                 client.newCall(request).enqueue(new Callback() {
@@ -312,7 +318,7 @@ public class SettingFragmentEx extends BaseActorSettingsFragment {
             @Override
             public void exec(final PromiseResolver<JSONObject> resolver) {
                 Request request = new Request.Builder()
-                        .url("https://gist.example/themes/raw")
+                        .url(THEMES_URL)
                         .build();
 
                 client.newCall(request).enqueue(new Callback() {

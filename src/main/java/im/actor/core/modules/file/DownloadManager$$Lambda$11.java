@@ -2,7 +2,6 @@ package im.actor.core.modules.file;
 
 import im.actor.core.viewmodel.FileCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds one FileCallback so a bindDownload step can run later. The callback is final, so one
@@ -16,7 +15,6 @@ final class DownloadManager$$Lambda$11 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         DownloadManager._lambda$bindDownload$797(this.arg$1);
     }

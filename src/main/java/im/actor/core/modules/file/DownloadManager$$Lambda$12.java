@@ -2,7 +2,6 @@ package im.actor.core.modules.file;
 
 import im.actor.core.viewmodel.FileCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds one FileCallback for the startDownload path. Creating the Runnable does nothing until
@@ -16,7 +15,6 @@ final class DownloadManager$$Lambda$12 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         DownloadManager._lambda$startDownload$798(this.arg$1);
     }

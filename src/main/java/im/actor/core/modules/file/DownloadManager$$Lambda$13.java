@@ -2,7 +2,6 @@ package im.actor.core.modules.file;
 
 import im.actor.core.viewmodel.FileCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds one FileCallback for the cancelDownload path. run() only forwards to the static helper, so
@@ -16,7 +15,6 @@ final class DownloadManager$$Lambda$13 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         DownloadManager._lambda$cancelDownload$799(this.arg$1);
     }

@@ -2,7 +2,6 @@ package im.actor.core.modules.file;
 
 import im.actor.core.viewmodel.FileCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds one FileCallback for the unbindDownload path. The callback is captured at construction and
@@ -16,7 +15,6 @@ final class DownloadManager$$Lambda$14 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         DownloadManager._lambda$unbindDownload$800(this.arg$1);
     }

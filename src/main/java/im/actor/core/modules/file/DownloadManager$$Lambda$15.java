@@ -3,7 +3,6 @@ package im.actor.core.modules.file;
 import im.actor.runtime.actors.Actor;
 import im.actor.runtime.actors.ActorCreator;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * ActorCreator holding the manager and the queue item it was made for.
@@ -18,7 +17,6 @@ final class DownloadManager$$Lambda$15 implements ActorCreator {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Actor create() {
         return this.arg$1._lambda$checkQueue$801(this.arg$2);
     }

@@ -2,7 +2,6 @@ package im.actor.core.modules.file;
 
 import im.actor.core.viewmodel.FileCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable with a callback and one progress value for onDownloadProgress. The float is a snapshot
@@ -18,7 +17,6 @@ final class DownloadManager$$Lambda$16 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         DownloadManager._lambda$onDownloadProgress$802(this.arg$1, this.arg$2);
     }

@@ -2,7 +2,6 @@ package im.actor.core.modules.file;
 
 import im.actor.core.viewmodel.FileEventCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable holding a FileEventCallback and a file id for onDownloaded. The long is fixed at
@@ -18,7 +17,6 @@ final class DownloadManager$$Lambda$17 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         DownloadManager._lambda$onDownloaded$803(this.arg$1, this.arg$2);
     }

@@ -3,7 +3,6 @@ package im.actor.core.modules.file;
 import im.actor.core.viewmodel.FileCallback;
 import im.actor.runtime.files.FileSystemReference;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable pairing a callback with a file reference for onDownloaded.
@@ -18,7 +17,6 @@ final class DownloadManager$$Lambda$18 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         DownloadManager._lambda$onDownloaded$804(this.arg$1, this.arg$2);
     }

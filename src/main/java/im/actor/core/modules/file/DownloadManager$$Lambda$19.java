@@ -2,7 +2,6 @@ package im.actor.core.modules.file;
 
 import im.actor.core.viewmodel.FileCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds one FileCallback for onDownloadError. No error details are captured, so run() passes only
@@ -16,7 +15,6 @@ final class DownloadManager$$Lambda$19 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         DownloadManager._lambda$onDownloadError$805(this.arg$1);
     }

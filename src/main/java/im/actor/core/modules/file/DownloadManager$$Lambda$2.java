@@ -2,7 +2,6 @@ package im.actor.core.modules.file;
 
 import im.actor.core.viewmodel.FileCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that holds one FileCallback so the requestState step can be run later, on whichever
@@ -16,7 +15,6 @@ final class DownloadManager$$Lambda$2 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         DownloadManager._lambda$requestState$788(this.arg$1);
     }

@@ -2,7 +2,6 @@ package im.actor.core.modules.file;
 
 import im.actor.core.viewmodel.FileCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable carrying a callback and a progress value. The float is captured when the Runnable is
@@ -18,7 +17,6 @@ final class DownloadManager$$Lambda$3 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         DownloadManager._lambda$requestState$789(this.arg$1, this.arg$2);
     }

@@ -2,7 +2,6 @@ package im.actor.core.modules.file;
 
 import im.actor.core.viewmodel.FileCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds one FileCallback for a later requestState call. No other state is held, so each run() call
@@ -16,7 +15,6 @@ final class DownloadManager$$Lambda$4 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         DownloadManager._lambda$requestState$790(this.arg$1);
     }

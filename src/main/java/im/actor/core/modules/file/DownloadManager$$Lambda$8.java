@@ -2,7 +2,6 @@ package im.actor.core.modules.file;
 
 import im.actor.core.viewmodel.FileCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds one FileCallback so a bindDownload step can run later. It differs from its sibling
@@ -16,7 +15,6 @@ final class DownloadManager$$Lambda$8 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         DownloadManager._lambda$bindDownload$794(this.arg$1);
     }

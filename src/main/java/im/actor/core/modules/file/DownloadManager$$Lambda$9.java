@@ -2,7 +2,6 @@ package im.actor.core.modules.file;
 
 import im.actor.core.viewmodel.FileCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds one FileCallback so a bindDownload step can run later. Construction has no side effects;
@@ -16,7 +15,6 @@ final class DownloadManager$$Lambda$9 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         DownloadManager._lambda$bindDownload$795(this.arg$1);
     }

@@ -4,7 +4,6 @@ import im.actor.core.api.rpc.ResponseReactionsResponse;
 import im.actor.core.entity.Peer;
 import im.actor.runtime.function.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Function that forwards a ResponseReactionsResponse to MessagesModule._lambda$addReaction$302,
@@ -30,7 +29,6 @@ final class MessagesModule$$Lambda$11 implements Function {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object value) {
         // The cast throws ClassCastException if the value is not a ResponseReactionsResponse; a
         // null value passes through uncast.

@@ -3,7 +3,6 @@ package im.actor.core.modules.messaging;
 import im.actor.core.api.ApiOutPeer;
 import im.actor.runtime.function.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Function that maps an ApiOutPeer to the result of _lambda$removeReaction$303, using the rid and
@@ -29,7 +28,6 @@ final class MessagesModule$$Lambda$12 implements Function {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object value) {
         // The rid and reaction come first and the incoming peer last, matching the target's
         // parameter order.

@@ -4,7 +4,6 @@ import im.actor.core.api.rpc.ResponseReactionsResponse;
 import im.actor.core.entity.Peer;
 import im.actor.runtime.function.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Function that forwards a ResponseReactionsResponse to _lambda$removeReaction$304, with the peer
@@ -30,7 +29,6 @@ final class MessagesModule$$Lambda$13 implements Function {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object value) {
         // Any value that is not a ResponseReactionsResponse fails here with ClassCastException
         // before the module is reached.

@@ -3,7 +3,6 @@ package im.actor.core.modules.messaging;
 import im.actor.core.api.rpc.ResponseDialogsOrder;
 import im.actor.runtime.function.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Function that hands a ResponseDialogsOrder to _lambda$favoriteChat$306 on the module captured at
@@ -25,7 +24,6 @@ final class MessagesModule$$Lambda$15 implements Function {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object value) {
         // Only a ResponseDialogsOrder, or null, is accepted; other types throw ClassCastException.
         return this.arg$1._lambda$favoriteChat$306((ResponseDialogsOrder) value);

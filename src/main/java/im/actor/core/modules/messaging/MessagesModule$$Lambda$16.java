@@ -3,7 +3,6 @@ package im.actor.core.modules.messaging;
 import im.actor.core.api.ApiOutPeer;
 import im.actor.runtime.function.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Function that passes an ApiOutPeer to _lambda$unfavoriteChat$307 on the captured module; it
@@ -25,7 +24,6 @@ final class MessagesModule$$Lambda$16 implements Function {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object value) {
         // Only an ApiOutPeer, or null, is accepted; other types throw ClassCastException.
         return this.arg$1._lambda$unfavoriteChat$307((ApiOutPeer) value);

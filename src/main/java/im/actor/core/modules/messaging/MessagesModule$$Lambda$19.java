@@ -3,7 +3,6 @@ package im.actor.core.modules.messaging;
 import im.actor.core.api.rpc.ResponseSeq;
 import im.actor.runtime.function.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless Function, so one shared instance serves every caller.
@@ -19,7 +18,6 @@ final class MessagesModule$$Lambda$19 implements Function {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object value) {
         // Calls the static method, so no module instance is needed.
         return MessagesModule._lambda$archiveChat$310((ResponseSeq) value);

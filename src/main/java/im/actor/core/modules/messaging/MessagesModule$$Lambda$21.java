@@ -4,7 +4,6 @@ import im.actor.core.api.rpc.ResponseSeq;
 import im.actor.core.entity.Peer;
 import im.actor.runtime.function.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Function that forwards a ResponseSeq to _lambda$deleteChat$312 together with the peer fixed at
@@ -28,7 +27,6 @@ final class MessagesModule$$Lambda$21 implements Function {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object value) {
         // The captured peer comes first and the response second, matching the target's parameter
         // order.

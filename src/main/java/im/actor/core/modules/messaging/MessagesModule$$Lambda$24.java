@@ -1,6 +1,5 @@
 package im.actor.core.modules.messaging;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls _lambda$loadMoreDialogs$315 on the captured module whenever it is run.
@@ -21,7 +20,6 @@ final class MessagesModule$$Lambda$24 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // The call runs on whichever thread invokes run.
         this.arg$1._lambda$loadMoreDialogs$315();

@@ -2,7 +2,6 @@ package im.actor.core.modules.messaging;
 
 import im.actor.core.network.RpcCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls _lambda$loadMoreArchivedDialogs$316 with the init flag and callback captured
@@ -28,7 +27,6 @@ final class MessagesModule$$Lambda$25 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // The same flag and callback are reused if this Runnable is run more than once.
         this.arg$1._lambda$loadMoreArchivedDialogs$316(this.arg$2, this.arg$3);

@@ -2,7 +2,6 @@ package im.actor.core.modules.messaging;
 
 import im.actor.core.entity.Peer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls _lambda$loadMoreHistory$317 for the peer captured at construction.
@@ -25,7 +24,6 @@ final class MessagesModule$$Lambda$26 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // The peer is fixed per instance, so each peer needs its own Runnable.
         this.arg$1._lambda$loadMoreHistory$317(this.arg$2);

@@ -3,7 +3,6 @@ package im.actor.core.modules.messaging;
 import im.actor.runtime.actors.Actor;
 import im.actor.runtime.actors.ActorCreator;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * ActorCreator that builds its actor through _lambda$run$297 on the captured module, each time
@@ -25,7 +24,6 @@ final class MessagesModule$$Lambda$6 implements ActorCreator {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Actor create() {
         // The actor is whatever the module method returns; this class adds no checks.
         return this.arg$1._lambda$run$297();

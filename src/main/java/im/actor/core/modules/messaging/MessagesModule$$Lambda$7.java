@@ -4,7 +4,6 @@ import im.actor.core.api.ApiMessage;
 import im.actor.core.api.ApiOutPeer;
 import im.actor.runtime.function.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Function that maps an ApiOutPeer to the result of _lambda$updateMessage$298, using the rid and
@@ -30,7 +29,6 @@ final class MessagesModule$$Lambda$7 implements Function {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object value) {
         // The rid and message come first and the incoming peer last, matching the target's
         // parameter order; other value types throw ClassCastException.

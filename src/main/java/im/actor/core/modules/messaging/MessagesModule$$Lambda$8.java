@@ -5,7 +5,6 @@ import im.actor.core.api.rpc.ResponseSeqDate;
 import im.actor.core.entity.Peer;
 import im.actor.runtime.function.Function;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Function that forwards a ResponseSeqDate to _lambda$updateMessage$299 with the peer, rid and
@@ -33,7 +32,6 @@ final class MessagesModule$$Lambda$8 implements Function {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object apply(Object value) {
         // The arguments follow the target's order: peer, rid, message, then the response. A value
         // of another type throws ClassCastException.

@@ -4,7 +4,6 @@ import im.actor.core.entity.Peer;
 import im.actor.runtime.promise.PromiseFunc;
 import im.actor.runtime.promise.PromiseResolver;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * PromiseFunc that delegates to _lambda$chatIsEmpty$300 for the captured peer.
@@ -27,7 +26,6 @@ final class MessagesModule$$Lambda$9 implements PromiseFunc {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void exec(PromiseResolver promiseResolver) {
         // The resolver is handed on unchanged, so the module method must resolve or reject it.
         this.arg$1._lambda$chatIsEmpty$300(this.arg$2, promiseResolver);

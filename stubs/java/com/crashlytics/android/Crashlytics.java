@@ -1,0 +1,6 @@
+// Stand-in for the Crashlytics crash reporting kit (a reporting service is not rebuilt): it
+// reports nothing.
+package com.crashlytics.android;
+
+public class Crashlytics {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the SDK's actor factory.
+package im.actor.runtime.actors;
+
+public interface ActorCreator {
+    Actor create();
+}

@@ -1,0 +1,28 @@
+// Stand-in for the SDK's document message holder.
+package im.actor.sdk.controllers.conversation.messages.content;
+
+import android.view.View;
+import android.widget.TextView;
+
+import im.actor.core.entity.content.DocumentContent;
+import im.actor.core.entity.Message;
+import im.actor.core.entity.Peer;
+import im.actor.sdk.R;
+import im.actor.sdk.controllers.conversation.messages.MessagesAdapter;
+import im.actor.sdk.controllers.conversation.messages.content.preprocessor.PreprocessedData;
+
+public class DocHolder extends AbsMessageViewHolder {
+    protected final TextView fileName;
+
+    public DocHolder(MessagesAdapter adapter, View itemView, Peer peer) {
+        super(adapter, itemView, peer);
+        fileName = (TextView) itemView.findViewById(R.id.text);
+        onConfigureViewHolder();
+    }
+
+    @Override
+    protected void bindData(Message message, long readDate, long receiveDate, boolean isNewMessage, PreprocessedData preprocessedData) {
+        super.bindData(message, readDate, receiveDate, isNewMessage, preprocessedData);
+        fileName.setText(((DocumentContent) message.getContent()).getName());
+    }
+}
