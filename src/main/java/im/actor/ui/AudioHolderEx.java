@@ -30,7 +30,7 @@ public class AudioHolderEx extends AudioHolder {
         // could still carry another message's bubble or tint.
         messageBubble.setBackgroundResource(im.actor.push.gcm.R.drawable.conv_bubble_media_in);
         if (message.getSenderId() == ActorSDKMessenger.myUid()) {
-            messageBubble.getBackground().setColorFilter(messageBubble.getContext().getResources().getColor(im.actor.enterprise.R.color.conv_bubble), PorterDuff.Mode.MULTIPLY);
+            messageBubble.getBackground().mutate().setColorFilter(messageBubble.getContext().getResources().getColor(im.actor.enterprise.R.color.conv_bubble), PorterDuff.Mode.MULTIPLY);
         } else {
             // Clearing the filter matters because a recycled holder may still carry the tint from
             // an outgoing message.

@@ -29,7 +29,7 @@ public class ContactHolderEx extends ContactHolder {
         // outgoing messages.
         messageBubble.setBackgroundResource(im.actor.push.gcm.R.drawable.conv_bubble_media_in);
         if (message.getSenderId() == ActorSDKMessenger.myUid()) {
-            messageBubble.getBackground().setColorFilter(messageBubble.getContext().getResources().getColor(im.actor.enterprise.R.color.conv_bubble), PorterDuff.Mode.MULTIPLY);
+            messageBubble.getBackground().mutate().setColorFilter(messageBubble.getContext().getResources().getColor(im.actor.enterprise.R.color.conv_bubble), PorterDuff.Mode.MULTIPLY);
         } else {
             // Without clearing, a reused holder would keep the outgoing tint on an incoming
             // message.

@@ -30,7 +30,7 @@ public class DocHolderEx extends DocHolder {
         View messageBubble = itemView.findViewById(R.id.bubbleContainer);
 
         if (message.getSenderId() == ActorSDKMessenger.myUid()) {
-            messageBubble.getBackground().setColorFilter(messageBubble.getContext().getResources().getColor(im.actor.enterprise.R.color.conv_bubble), PorterDuff.Mode.MULTIPLY);
+            messageBubble.getBackground().mutate().setColorFilter(messageBubble.getContext().getResources().getColor(im.actor.enterprise.R.color.conv_bubble), PorterDuff.Mode.MULTIPLY);
         } else {
             // A null filter removes any tint left over from a previous outgoing message in this
             // reused holder.

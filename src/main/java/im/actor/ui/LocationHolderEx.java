@@ -27,7 +27,7 @@ public class LocationHolderEx extends LocationHolder {
         // Reset on every bind so recycled holders don't keep another message's bubble state.
         messageBubble.setBackgroundResource(im.actor.push.gcm.R.drawable.conv_bubble_media_in);
         if (message.getSenderId() == ActorSDKMessenger.myUid()) {
-            messageBubble.getBackground().setColorFilter(messageBubble.getContext().getResources().getColor(im.actor.enterprise.R.color.conv_bubble), PorterDuff.Mode.MULTIPLY);
+            messageBubble.getBackground().mutate().setColorFilter(messageBubble.getContext().getResources().getColor(im.actor.enterprise.R.color.conv_bubble), PorterDuff.Mode.MULTIPLY);
         } else {
             // Removes a tint left over from an earlier outgoing message bound to this holder.
             messageBubble.getBackground().setColorFilter(null);

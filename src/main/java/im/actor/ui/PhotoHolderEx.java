@@ -54,7 +54,7 @@ public class PhotoHolderEx extends PhotoHolder {
         // Every bind resets the background, because holders are reused across senders.
         messageBubble.setBackgroundResource(im.actor.push.gcm.R.drawable.conv_bubble_media_in);
         if (message.getSenderId() == ActorSDKMessenger.myUid()) {
-            messageBubble.getBackground().setColorFilter(messageBubble.getContext().getResources().getColor(R.color.conv_bubble), PorterDuff.Mode.MULTIPLY);
+            messageBubble.getBackground().mutate().setColorFilter(messageBubble.getContext().getResources().getColor(R.color.conv_bubble), PorterDuff.Mode.MULTIPLY);
         } else {
             messageBubble.getBackground().setColorFilter(null);
         }

@@ -4,9 +4,11 @@ package im.actor.sdk.controllers.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.SdkFragmentHost;
 
 import im.actor.core.entity.Peer;
 import im.actor.sdk.ActorSDK;
+import im.actor.sdk.R;
 import im.actor.sdk.BaseActorSDKDelegate;
 import im.actor.sdk.controllers.settings.BaseActorSettingsFragment;
 import im.actor.sdk.controllers.settings.ChatSettingsFragment;
@@ -31,7 +33,7 @@ public class ActorFragmentActivity extends BaseFragmentActivity {
                 finish();
                 return;
             }
-            showFragment(fragment, false);
+            SdkFragmentHost.show(this, R.id.content_frame, fragment);
         }
     }
 
