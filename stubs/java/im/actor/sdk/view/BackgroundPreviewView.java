@@ -3,15 +3,13 @@
 package im.actor.sdk.view;
 
 import android.content.Context;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.settings.BaseActorSettingsFragment;
-
-import java.io.File;
 
 public class BackgroundPreviewView extends ImageView {
 
@@ -39,7 +37,7 @@ public class BackgroundPreviewView extends ImageView {
         if (index < ActorSDK.sharedActor().style.getDefaultBackgrouds().length) {
             setImageResource(getBackground(index));
         } else {
-            setImageURI(Uri.fromFile(new File(BaseActorSettingsFragment.getWallpaperFile())));
+            setImageBitmap(BitmapFactory.decodeFile(BaseActorSettingsFragment.getWallpaperFile()));
         }
     }
 }

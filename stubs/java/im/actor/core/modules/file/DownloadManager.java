@@ -34,7 +34,7 @@ public class DownloadManager {
     private final HashMap<Long, QueueItem> queue = new HashMap<>();
     private final ArrayList<FileEventCallback> eventCallbacks = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
-    private int downloads;
+    private static int downloads;
 
     public DownloadManager(Context context) {
         cacheFolder = new File(context.getFilesDir(), "downloads");

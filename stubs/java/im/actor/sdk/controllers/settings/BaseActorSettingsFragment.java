@@ -48,7 +48,6 @@ public class BaseActorSettingsFragment extends BaseFragment {
                 title.setPadding(Screen.dp(16), Screen.dp(16), Screen.dp(16), Screen.dp(8));
                 list.addView(title);
                 for (ActorSettingsField field : category.getFields()) {
-                    field.getView().setId(field.getId());
                     list.addView(field.getView());
                 }
             }
