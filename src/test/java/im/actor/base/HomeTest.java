@@ -124,6 +124,12 @@ public class HomeTest {
         listener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
         shadowOf(home.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, toolbar.getTranslationY(), 0.5);
+
+        pager().setCurrentItem(0);
+        listener.onScrolled(list, 0, 300);
+        listener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+        shadowOf(home.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, toolbar.getTranslationY(), 0.5);
     }
 
     private AlertDialog openInviteMenu() {
