@@ -77,10 +77,6 @@ public class Messenger {
         return messagesModule;
     }
 
-    public DownloadManager getDownloadManager() {
-        return downloadManager;
-    }
-
     public AppState getAppState() {
         return appState;
     }

@@ -127,10 +127,6 @@ public class ActorSDK {
         this.appName = appName;
     }
 
-    public String getCustomApplicationName() {
-        return customApplicationName;
-    }
-
     public void setCustomApplicationName(String customApplicationName) {
         this.customApplicationName = customApplicationName;
     }

@@ -36,16 +36,8 @@ public class ActorStyle {
         return toolBarColor != 0 ? toolBarColor : mainColor;
     }
 
-    public int getFabColor() {
-        return fabColor != 0 ? fabColor : mainColor;
-    }
-
     public void setFabColor(int fabColor) {
         this.fabColor = fabColor;
-    }
-
-    public int getSettingsIconColor() {
-        return settingsIconColor;
     }
 
     public void setSettingsIconColor(int settingsIconColor) {
@@ -60,16 +52,8 @@ public class ActorStyle {
         this.convSendEnabledColor = color;
     }
 
-    public int getConvSendDisabledColor() {
-        return convSendDisabledColor;
-    }
-
     public void setConvSendDisabledColor(int color) {
         this.convSendDisabledColor = color;
-    }
-
-    public int getConvDatetextColor() {
-        return convDatetextColor;
     }
 
     public void setConvDatetextColor(int color) {
@@ -80,24 +64,12 @@ public class ActorStyle {
         return dialogsTextColor;
     }
 
-    public int getDialogsActiveTextColor() {
-        return dialogsActiveTextColor;
-    }
-
     public void setDialogsActiveTextColor(int color) {
         this.dialogsActiveTextColor = color;
     }
 
-    public int getContactsMainPaddingTop() {
-        return contactsMainPaddingTop;
-    }
-
     public void setContactsMainPaddingTop(int padding) {
         this.contactsMainPaddingTop = padding;
-    }
-
-    public int getDialogsPaddingTop() {
-        return dialogsPaddingTop;
     }
 
     public void setDialogsPaddingTop(int padding) {

@@ -107,6 +107,10 @@ public class HomeTest {
         assertFalse(menu.findItem(R.id.profile).isVisible());
         ActorSDKMessenger.messenger().addContact("Bob");
         TestUtil.waitFor(() -> menu.findItem(R.id.profile).isVisible());
+        home.onOptionsItemSelected(menu.findItem(R.id.profile));
+        Intent profile = next();
+        assertEquals(ActorFragmentActivity.PROFILE, profile.getStringExtra(ActorFragmentActivity.EXTRA_KIND));
+        assertEquals(ActorSDKMessenger.myUid(), profile.getIntExtra("uid", 0));
     }
 
     @Test

@@ -1,17 +1,14 @@
-// Stand-in for the SDK's reference to a file on the server.
+// Stand-in for the SDK's reference to a file on the server; the server stand-in finds a file by
+// its id.
 package im.actor.core.entity;
 
 import im.actor.core.api.ApiFileLocation;
 
 public class FileReference {
     private final ApiFileLocation location;
-    private final String fileName;
-    private final int fileSize;
 
     public FileReference(ApiFileLocation location, String fileName, int fileSize) {
         this.location = location;
-        this.fileName = fileName;
-        this.fileSize = fileSize;
     }
 
     public long getFileId() {
@@ -20,13 +17,5 @@ public class FileReference {
 
     public long getAccessHash() {
         return location.getAccessHash();
-    }
-
-    public String getFileName() {
-        return fileName;
-    }
-
-    public int getFileSize() {
-        return fileSize;
     }
 }

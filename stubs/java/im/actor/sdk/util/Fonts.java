@@ -8,7 +8,4 @@ public class Fonts {
         return Typeface.create("sans-serif-medium", Typeface.NORMAL);
     }
 
-    public static Typeface regular() {
-        return Typeface.DEFAULT;
-    }
 }

@@ -10,14 +10,6 @@ public class LocationContent extends AbsContent {
         this.longitude = longitude;
     }
 
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
     @Override
     public String getSummary() {
         return latitude + ", " + longitude;

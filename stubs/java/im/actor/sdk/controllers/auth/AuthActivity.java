@@ -34,10 +34,6 @@ public class AuthActivity extends BaseActivity {
         setContentView(layout);
     }
 
-    public int getSignType() {
-        return getIntent().getIntExtra("sign_type", SIGN_IN);
-    }
-
     private void signIn() {
         String value = name.getText().toString().trim();
         if (value.isEmpty()) {

@@ -6,11 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import java.util.ArrayList;
-
 public abstract class HolderAdapter<T> extends BaseAdapter {
     private final Context context;
-    private final ArrayList<ViewHolder<T>> holders = new ArrayList<>();
 
     protected HolderAdapter(Context context) {
         this.context = context;
@@ -26,7 +23,6 @@ public abstract class HolderAdapter<T> extends BaseAdapter {
         ViewHolder<T> holder;
         if (convertView == null) {
             holder = createHolder(item);
-            holders.add(holder);
             convertView = holder.init(item, parent, context);
             convertView.setTag(holder);
         } else {
@@ -40,10 +36,4 @@ public abstract class HolderAdapter<T> extends BaseAdapter {
     protected abstract ViewHolder<T> createHolder(T obj);
 
     /** Unbinds every row for good, when the list goes away. */
-    public void dispose() {
-        for (ViewHolder<T> holder : holders) {
-            holder.unbind(true);
-        }
-        holders.clear();
-    }
 }

@@ -74,10 +74,6 @@ public class AvatarView extends SimpleDraweeView {
         invalidate();
     }
 
-    public String getInitial() {
-        return initial;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

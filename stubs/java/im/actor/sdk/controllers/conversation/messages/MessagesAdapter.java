@@ -48,10 +48,6 @@ public class MessagesAdapter extends RecyclerView.Adapter<AbsMessageViewHolder> 
         ActorSDK.sharedActor().getDelegate().configureChatViewHolders(layouters);
     }
 
-    public List<BubbleLayouter> getLayouters() {
-        return layouters;
-    }
-
     public void setMessages(List<Message> messages) {
         this.messages = messages;
         notifyDataSetChanged();
