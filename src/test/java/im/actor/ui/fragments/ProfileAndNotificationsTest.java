@@ -99,7 +99,10 @@ public class ProfileAndNotificationsTest {
 
     @Test
     public void profileFollowsPresenceAndOpensNotifications() {
-        ActorFragmentActivity profile = open(Intents.openProfile(bob.getId(), RuntimeEnvironment.getApplication()));
+        ActorFragmentActivity chat = open(Intents.openPrivateDialog(bob.getId(), false, RuntimeEnvironment.getApplication()));
+        assertEquals("Bob", chat.getTitle().toString());
+        shadowOf(chat).clickMenuItem(R.id.chatInfo);
+        ActorFragmentActivity profile = open(shadowOf(chat).getNextStartedActivity());
         assertTrue(profile.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ProfileFragmentEx);
         ImageView online = (ImageView) profile.findViewById(R.id.online);
         assertEquals(R.drawable.indicator_offline, shadowOf(online.getDrawable()).getCreatedFromResId());
@@ -114,7 +117,9 @@ public class ProfileAndNotificationsTest {
     @Test
     public void groupInfoOpensNotifications() {
         int gid = messenger.createGroup("Team");
-        ActorFragmentActivity group = open(Intents.openGroup(gid, RuntimeEnvironment.getApplication()));
+        ActorFragmentActivity chat = open(Intents.openDialog(Peer.group(gid), false, RuntimeEnvironment.getApplication()));
+        shadowOf(chat).clickMenuItem(R.id.chatInfo);
+        ActorFragmentActivity group = open(shadowOf(chat).getNextStartedActivity());
         assertEquals("Team", ((TextView) group.findViewById(R.id.name)).getText().toString());
         assertEquals(Peer.group(gid).getUnuqueId(), notificationsPeer(group));
     }
