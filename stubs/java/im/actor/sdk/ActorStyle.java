@@ -68,8 +68,16 @@ public class ActorStyle {
         this.dialogsActiveTextColor = color;
     }
 
+    public int getContactsMainPaddingTop() {
+        return contactsMainPaddingTop;
+    }
+
     public void setContactsMainPaddingTop(int padding) {
         this.contactsMainPaddingTop = padding;
+    }
+
+    public int getDialogsPaddingTop() {
+        return dialogsPaddingTop;
     }
 
     public void setDialogsPaddingTop(int padding) {

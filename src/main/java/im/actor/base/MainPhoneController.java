@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import im.actor.core.entity.Contact;
 import im.actor.core.entity.Dialog;
 import im.actor.enterprise.R;
+import im.actor.sdk.ActorSDK;
 import im.actor.sdk.controllers.Intents;
 import im.actor.sdk.controllers.contacts.ContactsFragment;
 import im.actor.sdk.controllers.dialogs.DialogsDefaultFragment;
@@ -32,7 +33,9 @@ public abstract class MainPhoneController extends MainBaseController {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        getActivity().setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setBackgroundColor(ActorSDK.sharedActor().style.getToolBarColor());
+        getActivity().setSupportActionBar(toolbar);
     }
 
     /**

@@ -33,6 +33,8 @@ public abstract class ListFragment<T> extends BaseFragment {
         collection = new RecyclerView(getContext());
         collection.setLayoutManager(new LinearLayoutManager(getContext()));
         collection.setAdapter(adapter);
+        collection.setPadding(0, getListPaddingTop(), 0, 0);
+        collection.setClipToPadding(false);
         res.addView(headers);
         res.addView(collection, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         res.addView(footers);
@@ -43,6 +45,9 @@ public abstract class ListFragment<T> extends BaseFragment {
 
     protected void addFootersAndHeaders() {
     }
+
+    /** Room above the first row, from the style. */
+    protected abstract int getListPaddingTop();
 
     protected abstract void onBindItems();
 

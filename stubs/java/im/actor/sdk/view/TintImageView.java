@@ -2,6 +2,7 @@
 package im.actor.sdk.view;
 
 import android.content.Context;
+import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -26,6 +27,6 @@ public class TintImageView extends ImageView {
     }
 
     public void setTint(int color) {
-        setColorFilter(color);
+        setColorFilter(color, PorterDuff.Mode.MULTIPLY);
     }
 }

@@ -14,6 +14,11 @@ public class ContactsFragment extends ListFragment<Contact> {
     }
 
     @Override
+    protected int getListPaddingTop() {
+        return style.getContactsMainPaddingTop();
+    }
+
+    @Override
     protected String getItemTitle(Contact item) {
         return item.getName();
     }

@@ -22,6 +22,11 @@ public class DialogsDefaultFragment extends ListFragment<Dialog> {
     }
 
     @Override
+    protected int getListPaddingTop() {
+        return style.getDialogsPaddingTop();
+    }
+
+    @Override
     protected String getItemTitle(Dialog item) {
         return item.getDialogTitle() + "\n" + item.getText();
     }
