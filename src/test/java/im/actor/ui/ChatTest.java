@@ -43,8 +43,12 @@ import im.actor.sdk.controllers.conversation.messages.content.AbsMessageViewHold
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.view.TintImageView;
 import im.actor.ui.fragments.AttachFragmentEx;
+import im.actor.ui.fragments.AutocompleteEx;
+import im.actor.ui.fragments.QuoteEx;
 import im.actor.ui.fragments.InputBarFragmentEx;
 import im.actor.ui.fragments.MessagesFragmentEx;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -94,6 +98,9 @@ public class ChatTest {
         assertEquals(0, ((ColorDrawable) chat.findViewById(im.actor.sdk.R.id.sendContainer).getBackground()).getColor());
         assertEquals(0, ((ColorDrawable) chat.findViewById(im.actor.sdk.R.id.inputOverlay).getBackground()).getColor());
         child(fragment, InputBarFragmentEx.class);
+        for (Class<? extends Fragment> panel : Arrays.asList(QuoteEx.class, AutocompleteEx.class)) {
+            assertEquals(im.actor.push.gcm.R.drawable.conv_bubble_media_in, shadowOf(child(fragment, panel).getView().getBackground()).getCreatedFromResId());
+        }
         child(fragment, MessagesFragmentEx.class);
         TintImageView send = (TintImageView) chat.findViewById(im.actor.sdk.R.id.ib_send);
         assertEquals(im.actor.enterprise.R.drawable.conv_send_s, send.getResource());
