@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import im.actor.core.entity.content.VoiceContent;
-
-import java.util.Locale;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
+import im.actor.core.entity.content.VoiceContent;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.conversation.messages.MessagesAdapter;
 import im.actor.sdk.controllers.conversation.messages.content.preprocessor.PreprocessedData;
+
+import java.util.Locale;
 
 public class AudioHolder extends AbsMessageViewHolder {
     protected final ImageView playBtn;

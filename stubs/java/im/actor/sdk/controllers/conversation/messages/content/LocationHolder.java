@@ -3,6 +3,7 @@ package im.actor.sdk.controllers.conversation.messages.content;
 
 import android.view.View;
 import android.widget.TextView;
+
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
 import im.actor.sdk.R;

@@ -1,23 +1,23 @@
 // Stand-in for the SDK's photo, video and animation message holder.
 package im.actor.sdk.controllers.conversation.messages.content;
 
-import android.view.View;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import im.actor.core.entity.content.DocumentContent;
-import im.actor.core.entity.content.VideoContent;
-
-import java.io.File;
-import java.util.Locale;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
+import im.actor.core.entity.content.DocumentContent;
+import im.actor.core.entity.content.VideoContent;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.conversation.messages.MessagesAdapter;
 import im.actor.sdk.controllers.conversation.messages.content.preprocessor.PreprocessedData;
+
+import java.io.File;
+import java.util.Locale;
 
 public class PhotoHolder extends AbsMessageViewHolder {
     protected final SimpleDraweeView previewView;

@@ -4,9 +4,9 @@ package im.actor.sdk.controllers.conversation.messages.content;
 import android.view.View;
 import android.widget.TextView;
 
-import im.actor.core.entity.content.ServiceContent;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
+import im.actor.core.entity.content.ServiceContent;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.conversation.messages.MessagesAdapter;
 import im.actor.sdk.controllers.conversation.messages.content.preprocessor.PreprocessedData;
