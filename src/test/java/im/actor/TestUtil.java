@@ -1,5 +1,8 @@
 package im.actor;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.net.Uri;
 import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
@@ -25,5 +28,33 @@ public class TestUtil {
             }
         }
         fail("Timed out");
+    }
+
+    /** A content provider that only answers queries, as the tests' phone book and media store. */
+    public abstract static class QueryProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

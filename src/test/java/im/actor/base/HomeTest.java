@@ -1,8 +1,6 @@
 package im.actor.base;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -156,13 +154,8 @@ public class HomeTest {
         assertEquals("Join me on Chatter: http://chatter.example", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    public static class PhoneBook extends ContentProvider {
+    public static class PhoneBook extends TestUtil.QueryProvider {
         static boolean empty;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
@@ -180,26 +173,6 @@ public class HomeTest {
                 res.addRow(new Object[]{3, "Cid"});
             }
             return res;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -55,23 +55,29 @@ public class AvatarView extends SimpleDraweeView {
             bound = null;
         }
         setImageURI((Uri) null);
-        if (avatar != null && avatar.getImage() != null) {
-            bound = ActorSDKMessenger.messenger().bindFile(avatar.getImage(), true, new FileVMCallback() {
-                @Override
-                public void onNotDownloaded() {
-                }
-
-                @Override
-                public void onDownloading(float progress) {
-                }
-
-                @Override
-                public void onDownloaded(FileSystemReference reference) {
-                    setImageURI(Uri.fromFile(new File(reference.getDescriptor())));
-                }
-            });
-        }
+        bound = showImage(this, avatar);
         invalidate();
+    }
+
+    /** Shows the avatar's image in the view once it is downloaded; null when there is none. */
+    static FileVM showImage(final SimpleDraweeView view, Avatar avatar) {
+        if (avatar == null || avatar.getImage() == null) {
+            return null;
+        }
+        return ActorSDKMessenger.messenger().bindFile(avatar.getImage(), true, new FileVMCallback() {
+            @Override
+            public void onNotDownloaded() {
+            }
+
+            @Override
+            public void onDownloading(float progress) {
+            }
+
+            @Override
+            public void onDownloaded(FileSystemReference reference) {
+                view.setImageURI(Uri.fromFile(new File(reference.getDescriptor())));
+            }
+        });
     }
 
     @Override

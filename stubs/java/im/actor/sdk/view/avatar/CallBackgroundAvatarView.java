@@ -7,13 +7,7 @@ import android.util.AttributeSet;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import im.actor.core.entity.Avatar;
-import im.actor.core.viewmodel.FileVMCallback;
 import im.actor.core.viewmodel.UserVM;
-import im.actor.runtime.files.FileSystemReference;
-import im.actor.sdk.util.ActorSDKMessenger;
-
-import java.io.File;
 
 public class CallBackgroundAvatarView extends SimpleDraweeView {
     private UserVM user;
@@ -32,24 +26,7 @@ public class CallBackgroundAvatarView extends SimpleDraweeView {
 
     public void bind(UserVM user) {
         this.user = user;
-        Avatar avatar = user.getAvatar().get();
-        if (avatar == null || avatar.getImage() == null) {
-            setImageURI((Uri) null);
-            return;
-        }
-        ActorSDKMessenger.messenger().bindFile(avatar.getImage(), true, new FileVMCallback() {
-            @Override
-            public void onNotDownloaded() {
-            }
-
-            @Override
-            public void onDownloading(float progress) {
-            }
-
-            @Override
-            public void onDownloaded(FileSystemReference reference) {
-                setImageURI(Uri.fromFile(new File(reference.getDescriptor())));
-            }
-        });
+        setImageURI((Uri) null);
+        AvatarView.showImage(this, user.getAvatar().get());
     }
 }
