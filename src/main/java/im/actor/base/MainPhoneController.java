@@ -36,6 +36,7 @@ public abstract class MainPhoneController extends MainBaseController {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(ActorSDK.sharedActor().style.getToolBarColor());
         getActivity().setSupportActionBar(toolbar);
+        findViewById(R.id.rootFab).setOnClickListener(v -> startActivity(Intents.pickContact(getActivity())));
     }
 
     /**

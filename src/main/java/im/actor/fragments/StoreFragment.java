@@ -47,6 +47,11 @@ public class StoreFragment extends ClubBaseFragment implements AnimationAdapter.
                 ? Peer.fromUniqueId(getArguments().getLong("peer")) : null;
         RecyclerView grid = new RecyclerView(getActivity());
         grid.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        if (peer == null) {
+            // The home's tab starts below the tab strip, as the chats and contacts lists do.
+            grid.setPadding(0, style.getDialogsPaddingTop(), 0, 0);
+            grid.setClipToPadding(false);
+        }
         adapter = new AnimationAdapter(getActivity(), peer, new ArrayList<GIFDescriptor>(), this);
         grid.setAdapter(adapter);
         offset = 0;

@@ -34,6 +34,7 @@ import im.actor.core.entity.Peer;
 import im.actor.enterprise.R;
 import im.actor.sdk.controllers.activity.ActorFragmentActivity;
 import im.actor.sdk.controllers.contacts.AddContactActivity;
+import im.actor.sdk.controllers.contacts.ContactsFragment;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.ui.fragments.ContactsFragmentEx;
 
@@ -85,7 +86,7 @@ public class HomeTest {
     }
 
     @Test
-    public void tabsFabAndProfileItem() {
+    public void tabsFabPickerAndProfileItem() {
         open();
         ViewGroup tabs = tabs();
         assertEquals(3, tabs.getChildCount());
@@ -103,12 +104,20 @@ public class HomeTest {
 
         Menu menu = ((android.support.v7.widget.Toolbar) home.findViewById(R.id.toolbar)).getMenu();
         assertFalse(menu.findItem(R.id.profile).isVisible());
-        ActorSDKMessenger.messenger().addContact("Bob");
+        int bob = ActorSDKMessenger.messenger().addContact("Bob").getId();
         TestUtil.waitFor(() -> menu.findItem(R.id.profile).isVisible());
         home.onOptionsItemSelected(menu.findItem(R.id.profile));
         Intent profile = next();
         assertEquals(ActorFragmentActivity.PROFILE, profile.getStringExtra(ActorFragmentActivity.EXTRA_KIND));
         assertEquals(ActorSDKMessenger.myUid(), profile.getIntExtra("uid", 0));
+
+        fab.performClick();
+        ActorFragmentActivity picker = Robolectric.buildActivity(ActorFragmentActivity.class, next()).setup().get();
+        TestUtil.waitFor(() -> true);
+        clickRow(((ContactsFragment) picker.getSupportFragmentManager().findFragmentById(R.id.content_frame)).getCollection(), 0);
+        Intent chat = next();
+        assertEquals(ActorFragmentActivity.CHAT, chat.getStringExtra(ActorFragmentActivity.EXTRA_KIND));
+        assertEquals(Peer.user(bob).getUnuqueId(), chat.getLongExtra("peer", 0));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package im.actor.fragments;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,10 +98,19 @@ public class DiscoverTest {
     }
 
     @Test
-    public void discoverTabShowsPagesAndPreviewWithoutSend() {
+    public void discoverTabShowsPagesBelowTheStripAndPreviewWithoutSend() {
         ActorMainActivity home = Robolectric.buildActivity(ActorMainActivity.class).setup().get();
         RecyclerView grid = grid(home);
         TestUtil.waitFor(() -> grid.getAdapter().getItemCount() >= 3);
+        ((ViewPager) home.findViewById(R.id.vp_pager)).setCurrentItem(0, false);
+        TestUtil.waitFor(() -> true);
+        View tabs = home.findViewById(R.id.tabs_container);
+        int[] header = new int[2];
+        int[] strip = new int[2];
+        grid.findViewHolderForAdapterPosition(0).itemView.getLocationInWindow(header);
+        tabs.getLocationInWindow(strip);
+        assertTrue(header[1] >= strip[1] + tabs.getHeight());
+
         layout(grid);
         TestUtil.waitFor(() -> grid.getAdapter().getItemCount() == 4);
         assertTrue(requests.contains("/trending?offset=2"));

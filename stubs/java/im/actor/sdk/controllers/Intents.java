@@ -37,6 +37,10 @@ public class Intents {
         return screen(context, ActorFragmentActivity.CHAT_SETTINGS);
     }
 
+    public static Intent pickContact(Context context) {
+        return screen(context, ActorFragmentActivity.CONTACTS);
+    }
+
     public static Intent openCall(long callId, Context context) {
         return screen(context, ActorFragmentActivity.CALL).putExtra("call_id", callId);
     }

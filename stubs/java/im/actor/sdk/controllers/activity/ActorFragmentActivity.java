@@ -1,5 +1,5 @@
 // Stand-in for the SDK's screens: shows the chat, profile, group, settings, chat settings or call
-// fragment that the delegate gives for the intent's kind.
+// fragment that the delegate gives for the intent's kind, or the contact picker.
 package im.actor.sdk.controllers.activity;
 
 import android.os.Bundle;
@@ -10,6 +10,7 @@ import im.actor.core.entity.Peer;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.BaseActorSDKDelegate;
+import im.actor.sdk.controllers.contacts.ContactsFragment;
 import im.actor.sdk.controllers.settings.BaseActorSettingsFragment;
 import im.actor.sdk.controllers.settings.ChatSettingsFragment;
 import im.actor.sdk.intents.ActorIntentFragmentActivity;
@@ -23,6 +24,7 @@ public class ActorFragmentActivity extends BaseFragmentActivity {
     public static final String SETTINGS = "settings";
     public static final String CHAT_SETTINGS = "chat_settings";
     public static final String CALL = "call";
+    public static final String CONTACTS = "contacts";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +54,8 @@ public class ActorFragmentActivity extends BaseFragmentActivity {
             return fragmentOf(delegate.getChatSettingsIntent(), new ChatSettingsFragment());
         } else if (CALL.equals(kind)) {
             return delegate.fragmentForCall(getIntent().getLongExtra("call_id", 0));
+        } else if (CONTACTS.equals(kind)) {
+            return new ContactsFragment();
         }
         return null;
     }
