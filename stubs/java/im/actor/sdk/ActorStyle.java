@@ -40,6 +40,10 @@ public class ActorStyle {
         this.fabColor = fabColor;
     }
 
+    public int getSettingsIconColor() {
+        return settingsIconColor;
+    }
+
     public void setSettingsIconColor(int settingsIconColor) {
         this.settingsIconColor = settingsIconColor;
     }
@@ -54,6 +58,10 @@ public class ActorStyle {
 
     public void setConvSendDisabledColor(int color) {
         this.convSendDisabledColor = color;
+    }
+
+    public int getConvDatetextColor() {
+        return convDatetextColor;
     }
 
     public void setConvDatetextColor(int color) {

@@ -1,6 +1,9 @@
 // Stand-in for the SDK's list screens: a list of items with header and footer rows.
 package im.actor.sdk.controllers;
 
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -72,7 +75,9 @@ public abstract class ListFragment<T> extends BaseFragment {
         TextView row = new TextView(getContext());
         row.setText(text);
         row.setTextColor(color);
-        row.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
+        Drawable drawable = getResources().getDrawable(icon).mutate();
+        drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+        row.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         row.setCompoundDrawablePadding(Screen.dp(16));
         row.setPadding(Screen.dp(16), Screen.dp(12), Screen.dp(16), Screen.dp(12));
         row.setOnClickListener(v -> action.run());

@@ -3,6 +3,9 @@ package im.actor.ui.fragments;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import im.actor.MainActivity;
 import im.actor.TestUtil;
@@ -198,7 +202,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void themesApplyAndSurviveRestart() {
+    public void themesApplyRecolourSettingsAndSurviveRestart() {
         responses.put("/themes", new MockResponse().setBody(THEMES));
         open();
         LinearLayout tiles = (LinearLayout) settings.findViewById(R.id.theme_container);
@@ -208,6 +212,18 @@ public class SettingsTest {
         tiles.getChildAt(0).findViewById(R.id.theme_image).performClick();
         TestUtil.waitFor(() -> settings.isFinishing());
         assertThemeApplied(settings);
+
+        open();
+        TextView themesTitle = null;
+        LinearLayout rows = (LinearLayout) settings.findViewById(im.actor.sdk.R.id.settingsContainer);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i) instanceof TextView && "Themes".equals(((TextView) rows.getChildAt(i)).getText().toString())) {
+                themesTitle = (TextView) rows.getChildAt(i);
+            }
+        }
+        assertEquals(new PorterDuffColorFilter(0xff3f51b5, PorterDuff.Mode.SRC_IN), themesTitle.getCompoundDrawables()[0].getColorFilter());
+        ColorDrawable bar = ReflectionHelpers.getField(settings.findViewById(android.support.v7.appcompat.R.id.action_bar_container), "mBackground");
+        assertEquals(0xff3f51b5, bar.getColor());
 
         int primary = settings.getResources().getColor(R.color.primary);
         ActorSDK.sharedActor().style.setMainColor(primary);

@@ -2,6 +2,9 @@
 // the chat settings.
 package im.actor.sdk.controllers.settings;
 
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +47,9 @@ public class BaseActorSettingsFragment extends BaseFragment {
                 TextView title = new TextView(getContext());
                 title.setText(category.getTitle());
                 title.setTextColor(style.getMainColor());
-                title.setCompoundDrawablesWithIntrinsicBounds(category.getIconResourceId(), 0, 0, 0);
+                Drawable icon = getResources().getDrawable(category.getIconResourceId()).mutate();
+                icon.setColorFilter(new PorterDuffColorFilter(style.getSettingsIconColor(), PorterDuff.Mode.SRC_IN));
+                title.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
                 title.setPadding(Screen.dp(16), Screen.dp(16), Screen.dp(16), Screen.dp(8));
                 list.addView(title);
                 for (ActorSettingsField field : category.getFields()) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
+import im.actor.sdk.ActorSDK;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.conversation.messages.MessagesAdapter;
 import im.actor.sdk.controllers.conversation.messages.content.preprocessor.PreprocessedData;
@@ -45,6 +46,7 @@ public abstract class AbsMessageViewHolder extends RecyclerView.ViewHolder {
     protected void bindData(Message message, long readDate, long receiveDate, boolean isNewMessage, PreprocessedData preprocessedData) {
         TextView date = (TextView) container.getChildAt(0);
         date.setText(DateFormat.getDateFormat(itemView.getContext()).format(message.getDate()));
+        date.setTextColor(ActorSDK.sharedActor().style.getConvDatetextColor());
         date.setVisibility(View.VISIBLE);
         if (container instanceof LinearLayout) {
             ((LinearLayout) container).setGravity(message.getSenderId() == ActorSDKMessenger.myUid() ? Gravity.END : Gravity.START);
