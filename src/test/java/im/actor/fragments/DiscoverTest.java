@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import im.actor.TestUtil;
 import im.actor.animation.AnimationPreviewFragment;
@@ -101,7 +102,10 @@ public class DiscoverTest {
     public void discoverTabShowsPagesBelowTheStripAndPreviewWithoutSend() {
         ActorMainActivity home = Robolectric.buildActivity(ActorMainActivity.class).setup().get();
         RecyclerView grid = grid(home);
-        TestUtil.waitFor(() -> grid.getAdapter().getItemCount() >= 3);
+        // Robolectric keeps the window hidden from drawees; show it as a device does, so they load.
+        ReflectionHelpers.callInstanceMethod(home.getWindow().getDecorView().getViewRootImpl(),
+                "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        TestUtil.waitFor(() -> grid.getAdapter().getItemCount() >= 3 && grid.getWindowVisibility() == View.VISIBLE);
         ((ViewPager) home.findViewById(R.id.vp_pager)).setCurrentItem(0, false);
         TestUtil.waitFor(() -> true);
         View tabs = home.findViewById(R.id.tabs_container);
@@ -116,10 +120,11 @@ public class DiscoverTest {
         assertTrue(requests.contains("/trending?offset=2"));
 
         layout(grid);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
         TestUtil.waitFor(() -> home.getSupportFragmentManager().findFragmentById(im.actor.sdk.R.id.content_frame) instanceof AnimationPreviewFragment);
         View preview = home.getSupportFragmentManager().findFragmentById(im.actor.sdk.R.id.content_frame).getView();
         assertNull(preview.findViewById(R.id.send));
+        TestUtil.waitFor(() -> requests.contains("/c.gif"));
     }
 
     @Test

@@ -117,9 +117,8 @@ public class AnimationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void addItems(List<GIFDescriptor> items) {
-        // The size is read before addAll, so it is the old size and the range counts only the new
-        // items.
-        int start = data.size();
+        // The first new item's adapter position: one past the old items, shifted by the header.
+        int start = data.size() + 1;
         data.addAll(items);
         notifyItemRangeInserted(start, items.size());
     }
