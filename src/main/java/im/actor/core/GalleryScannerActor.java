@@ -106,78 +106,83 @@ public class GalleryScannerActor extends Actor {
             return;
         }
 
-        // The Images column constants are also used for the video cursor. This works because both
-        // resolve to the same MediaStore column names.
-        column_index_id = c.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
-        column_index_foder_id = c.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
-        column_index_data = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        column_index_date = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN);
-        column_index_folder_name = c.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+        try {
+            // The Images column constants are also used for the video cursor. This works because both
+            // resolve to the same MediaStore column names.
+            column_index_id = c.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
+            column_index_foder_id = c.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
+            column_index_data = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            column_index_date = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN);
+            column_index_folder_name = c.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
 
-        // Catch-all folder under id 0. A real bucket with id 0 would merge into it in the map.
-        GalleryFolder allFolder = new GalleryFolder(0, photo ? context.getString(R.string.gallery_all_photos_folder) : context.getString(R.string.gallery_all_videos_folder), null);
+            // Catch-all folder under id 0. A real bucket with id 0 would merge into it in the map.
+            GalleryFolder allFolder = new GalleryFolder(0, photo ? context.getString(R.string.gallery_all_photos_folder) : context.getString(R.string.gallery_all_videos_folder), null);
 
-        final SparseArray<GalleryFolder> galleryFoldersMap = new SparseArray<>();
-        final ArrayList<GalleryFolder> galleryFoldersArray = new ArrayList<>();
-        galleryFoldersMap.put(allFolder.getId(), allFolder);
-        galleryFoldersArray.add(allFolder);
+            final SparseArray<GalleryFolder> galleryFoldersMap = new SparseArray<>();
+            final ArrayList<GalleryFolder> galleryFoldersArray = new ArrayList<>();
+            galleryFoldersMap.put(allFolder.getId(), allFolder);
+            galleryFoldersArray.add(allFolder);
 
-        String cameraFolderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
-        cameraFolderPath = cameraFolderPath + "/Camera/";
-        boolean skipFirst = true;
+            String cameraFolderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
+            cameraFolderPath = cameraFolderPath + "/Camera/";
+            boolean skipFirst = true;
 
-        boolean isEsLocale = AndroidContext.getContext().getString(im.actor.sdk.R.string.app_locale).equals("Es");
+            boolean isEsLocale = AndroidContext.getContext().getString(im.actor.sdk.R.string.app_locale).equals("Es");
 
-        while (c.moveToNext()) {
-            int id = c.getInt(column_index_id);
+            while (c.moveToNext()) {
+                int id = c.getInt(column_index_id);
 
-            // Only the newest row is compared. If its id equals latestId, nothing new was added,
-            // and the scan returns without publishing.
-            if (skipFirst) {
-                if (latestId == id) {
-                    return;
-                }
-                latestId = id;
+                // Only the newest row is compared. If its id equals latestId, nothing new was added,
+                // and the scan returns without publishing.
+                if (skipFirst) {
+                    if (latestId == id) {
+                        return;
+                    }
+                    latestId = id;
 
-                skipFirst = false;
-            }
-
-            GalleryImage image = new GalleryImage(id, c.getString(column_index_data), c.getInt(column_index_foder_id));
-
-            // The rows are newest first, so the catch-all cover is the most recent item.
-            if (allFolder.getCoverPath() == null) {
-                allFolder.setCoverPath(image.getPath());
-            }
-
-            GalleryFolder folder = galleryFoldersMap.get(image.getFolder());
-            if (folder == null) {
-                String folderName = c.getString(column_index_folder_name);
-
-                // Replaces substrings in bucket names for the Spanish locale only.
-                if (isEsLocale) {
-                    folderName = folderName.replace("Download", "Descargadas").replace("Screenshots", "Capturas").replace("images", "im\u00e1genes");
+                    skipFirst = false;
                 }
 
-                folder = new GalleryFolder(image.getFolder(), folderName, image.getPath());
-                galleryFoldersMap.put(image.getFolder(), folder);
-                // Camera folders are inserted at index 0, ahead of the catch-all. For example,
-                // [All, Screenshots] becomes [Camera, All, Screenshots].
-                if (image.getPath() != null && image.getPath().startsWith(cameraFolderPath)) {
-                    galleryFoldersArray.add(0, folder);
-                } else {
-                    galleryFoldersArray.add(folder);
+                GalleryImage image = new GalleryImage(id, c.getString(column_index_data), c.getInt(column_index_foder_id));
+
+                // The rows are newest first, so the catch-all cover is the most recent item.
+                if (allFolder.getCoverPath() == null) {
+                    allFolder.setCoverPath(image.getPath());
                 }
+
+                GalleryFolder folder = galleryFoldersMap.get(image.getFolder());
+                if (folder == null) {
+                    String folderName = c.getString(column_index_folder_name);
+
+                    // Replaces substrings in bucket names for the Spanish locale only.
+                    if (isEsLocale && folderName != null) {
+                        folderName = folderName.replace("Download", "Descargadas").replace("Screenshots", "Capturas").replace("images", "im\u00e1genes");
+                    }
+
+                    folder = new GalleryFolder(image.getFolder(), folderName, image.getPath());
+                    galleryFoldersMap.put(image.getFolder(), folder);
+                    // Camera folders are inserted at index 0, ahead of the catch-all. For example,
+                    // [All, Screenshots] becomes [Camera, All, Screenshots].
+                    if (image.getPath() != null && image.getPath().startsWith(cameraFolderPath)) {
+                        galleryFoldersArray.add(0, folder);
+                    } else {
+                        galleryFoldersArray.add(folder);
+                    }
+                }
+
+                allFolder.addImage(image);
+                folder.addImage(image);
             }
 
-            allFolder.addImage(image);
-            folder.addImage(image);
-        }
-
-        // The whole folder list replaces the previous value in one change.
-        if (photo) {
-            galleryVM.getGalleryImagesFolders().change(galleryFoldersArray);
-        } else {
-            galleryVM.getGalleryVideosFolders().change(galleryFoldersArray);
+            // The whole folder list replaces the previous value in one change.
+            if (photo) {
+                galleryVM.getGalleryImagesFolders().change(galleryFoldersArray);
+            } else {
+                galleryVM.getGalleryVideosFolders().change(galleryFoldersArray);
+            }
+        } finally {
+            // Every exit, the early return included, releases the cursor.
+            c.close();
         }
     }
 

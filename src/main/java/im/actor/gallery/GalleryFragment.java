@@ -139,8 +139,9 @@ public class GalleryFragment extends BaseGalleryFragment {
         public void bind(GalleryFolder folder) {
             this.albumId = folder.getId();
             this.albumTitle = folder.getTitle();
-            // A folder with no cover path keeps whatever image and title the recycled holder
-            // showed before.
+            // The title reads like "Camera | 42": folder title, then image count.
+            title.setText(folder.getTitle() + " | " + folder.getCount());
+            // A folder with no cover path shows no image.
             if (folder.getCoverPath() != null) {
                 ImageRequest request = ImageRequestBuilder
                         .newBuilderWithSource(Uri.fromFile(new File(folder.getCoverPath())))
@@ -153,8 +154,8 @@ public class GalleryFragment extends BaseGalleryFragment {
                                 .setImageRequest(request)
                                 .build();
                 image.setController(controller);
-                // The title reads like "Camera | 42": folder title, then image count.
-                title.setText(folder.getTitle() + " | " + folder.getCount());
+            } else {
+                image.setImageURI(null);
             }
 
         }

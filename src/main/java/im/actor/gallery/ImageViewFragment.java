@@ -93,7 +93,8 @@ public class ImageViewFragment extends BaseGalleryFragment {
             pager.setId(im.actor.sdk.R.id.pager);
             // Keeps two pages on each side alive for smoother swiping.
             pager.setOffscreenPageLimit(2);
-            adapter = new ImagePagerAdapter(getFragmentManager());
+            // The pages are this fragment's own children, so they leave with it.
+            adapter = new ImagePagerAdapter(getChildFragmentManager());
             pager.setAdapter(adapter);
             chb = new CircleAnimatedCheckBox(getActivity());
             chb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -164,11 +165,16 @@ public class ImageViewFragment extends BaseGalleryFragment {
                     if (f.getId() == albumId) {
                         currentAlbum = f.getImages();
                         adapter.notifyDataSetChanged();
-                        pager.setCurrentItem(initPosition, false);
-                        // setCurrentItem does not call onPageSelected when the item is already
-                        // current, so it is called by hand to refresh the title, the send target
-                        // and the check box.
-                        listener.onPageSelected(initPosition);
+                        // An album that shrank shows its last image; an empty one has none to
+                        // show.
+                        if (!currentAlbum.isEmpty()) {
+                            initPosition = Math.min(initPosition, currentAlbum.size() - 1);
+                            pager.setCurrentItem(initPosition, false);
+                            // setCurrentItem does not call onPageSelected when the item is
+                            // already current, so it is called by hand to refresh the title, the
+                            // send target and the check box.
+                            listener.onPageSelected(initPosition);
+                        }
                     }
                 }
             }

@@ -308,8 +308,7 @@ public class Theme extends BserObject {
             this.type=type;
         }
         /**
-         * Any single file failing ends the whole run. Waiting callers then get the current
-         * screenshot reference, which may still be null, as a result rather than an error.
+         * Any single file failing ends the whole run, and waiting callers get an error.
          */
         @Override
         public void onNotDownloaded() {
@@ -317,7 +316,7 @@ public class Theme extends BserObject {
             {
                 for(CommandCallback<FileSystemReference> d : downloadCallbacks)
                 {
-                    d.onResult(screenShotSystemReference);
+                    d.onError(new Exception("theme file not downloaded"));
                 }
 
             }

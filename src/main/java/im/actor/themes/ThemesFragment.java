@@ -78,11 +78,13 @@ public class ThemesFragment extends BaseFragment {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The click goes straight to a ThemeOnClickListener. On success the activity
-                    // closes; errors are ignored.
+                    // closes, unless it is already gone; errors are ignored.
                     new Theme.ThemeOnClickListener(ThemesFragment.this, new CommandCallback<FileSystemReference>() {
                         @Override
                         public void onResult(FileSystemReference res) {
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         }
 
                         @Override
@@ -190,7 +192,7 @@ public class ThemesFragment extends BaseFragment {
 
         /**
          * Any parse error stops loading, leaving the themes read so far. An entry for which
-         * fromJson returns null is still added as a null item.
+         * fromJson returns null is skipped.
          */
         protected ThemesAdapter(Context context) {
             super(context);
@@ -204,7 +206,9 @@ public class ThemesFragment extends BaseFragment {
                     FileReference bgFileReference = new FileReference(new ApiFileLocation(themeJson.getLong("bg_id"), themeJson.getLong("bg_access_hash")), "", themeJson.getInt("bg_size"));
                     FileReference screenShotFileReference = new FileReference(new ApiFileLocation(themeJson.getLong("screenshot_id"), themeJson.getLong("screenshot_access_hash")), "", themeJson.getInt("screenshot_size"));
                     Theme theme = Theme.fromJson(themeJson);
-                    themes.add(theme);
+                    if (theme != null) {
+                        themes.add(theme);
+                    }
                 }
             } catch (Exception e) {
                     e.printStackTrace();

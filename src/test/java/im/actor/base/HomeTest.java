@@ -118,6 +118,11 @@ public class HomeTest {
         Intent chat = next();
         assertEquals(ActorFragmentActivity.CHAT, chat.getStringExtra(ActorFragmentActivity.EXTRA_KIND));
         assertEquals(Peer.user(bob).getUnuqueId(), chat.getLongExtra("peer", 0));
+
+        picker.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new ContactsFragmentEx()).commitNow();
+        TestUtil.waitFor(() -> true);
+        clickRow(((ContactsFragmentEx) picker.getSupportFragmentManager().findFragmentById(R.id.content_frame)).getCollection(), 0);
+        assertEquals(Peer.user(bob).getUnuqueId(), next().getLongExtra("peer", 0));
     }
 
     @Test

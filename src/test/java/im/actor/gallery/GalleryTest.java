@@ -57,10 +57,12 @@ public class GalleryTest {
 
     public static class Media extends TestUtil.QueryProvider {
         static Object[][] rows;
+        static final ArrayList<Cursor> given = new ArrayList<>();
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor res = new MatrixCursor(projection);
+            given.add(res);
             if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
                 for (Object[] row : rows) {
                     res.addRow(row);
@@ -107,6 +109,7 @@ public class GalleryTest {
         scanner.send(new GalleryScannerActor.ScanAlbums());
         TestUtil.waitFor(() -> vm.getGalleryImagesFolders().get() != folders);
         assertEquals(1, vm.getGalleryImagesFolders().get().get(0).getCount());
+        TestUtil.waitFor(() -> Media.given.size() == 6 && Media.given.stream().allMatch(Cursor::isClosed));
     }
 
     private static ArrayList<GalleryFolder> folders() {
@@ -131,8 +134,7 @@ public class GalleryTest {
     @Test
     public void pickFolderAlbumImageAndSendSelected() {
         GalleryVM vm = GalleryVM.getGalleryVM();
-        long start = System.currentTimeMillis();
-        TestUtil.waitFor(() -> System.currentTimeMillis() - start > 300);
+        TestUtil.waitFor(() -> !vm.getGalleryVideosFolders().get().isEmpty());
         vm.getGalleryImagesFolders().change(folders());
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,
                 new Intent().putExtra("peer", bob.getUnuqueId())).setup().get();
@@ -168,6 +170,16 @@ public class GalleryTest {
         ArrayList<Message> sent = ActorSDKMessenger.messenger().getMessagesModule().getConversation(bob).get();
         assertEquals(1, sent.size());
         assertEquals("/sdcard/c2.jpg", ((PhotoContent) sent.get(0).getContent()).getDescriptor());
+
+        ArrayList<GalleryFolder> shrunk = folders();
+        shrunk.get(0).getImages().remove(1);
+        vm.getGalleryImagesFolders().change(shrunk);
+        TestUtil.waitFor(() -> gallery.getTitle().toString().startsWith("Camera: 1 "));
+        vm.getGalleryImagesFolders().change(new ArrayList<>(java.util.Collections.singletonList(new GalleryFolder(10, "Camera", null))));
+        TestUtil.waitFor(() -> true);
+        gallery.onBackPressed();
+        TestUtil.waitFor(() -> shown(gallery) instanceof AlbumFragment);
+        assertEquals(1, gallery.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

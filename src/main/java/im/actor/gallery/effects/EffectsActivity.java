@@ -290,6 +290,9 @@ public class EffectsActivity extends BaseActivity implements GLSurfaceView.Rende
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        // A new GL context has none of the old textures or effect context, so the next frame
+        // builds them again.
+        mInitialized = false;
     }
 
     @Override
@@ -327,18 +330,18 @@ public class EffectsActivity extends BaseActivity implements GLSurfaceView.Rende
                     Intent data = new Intent();
                     data.putExtra("path", path);
                     setResult(RESULT_OK, data);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
 
-
-                if (albumId != -1 && position != -1) {
-                    for (GalleryFolder f : GalleryVM.getGalleryVM().getGalleryImagesFolders().get()) {
-                        if (f.getId() == albumId) {
-                            f.getImages().get(position).setPathEdited(path);
-                            break;
+                    // Only a saved file is recorded as the edited image.
+                    if (albumId != -1 && position != -1) {
+                        for (GalleryFolder f : GalleryVM.getGalleryVM().getGalleryImagesFolders().get()) {
+                            if (f.getId() == albumId) {
+                                f.getImages().get(position).setPathEdited(path);
+                                break;
+                            }
                         }
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
                 // finish runs even if saving failed. In that case no result was set.

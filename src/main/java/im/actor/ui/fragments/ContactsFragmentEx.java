@@ -314,9 +314,10 @@ public class ContactsFragmentEx extends ContactsFragment {
     public void onResume() {
         super.onResume();
 
-        // Assumes the host is an ActorMainActivity with a TwisterMainPhoneController, or the cast
-        // fails.
-        getCollection().addOnScrollListener(((TwisterMainPhoneController)((ActorMainActivity)getActivity()).getController()).getScrollListener());
+        // Only the main activity's TwisterMainPhoneController follows the list's scrolling; another
+        // host adds no listener.
+        if (getActivity() instanceof ActorMainActivity)
+            getCollection().addOnScrollListener(((TwisterMainPhoneController)((ActorMainActivity)getActivity()).getController()).getScrollListener());
     }
 
     @Override

@@ -289,9 +289,17 @@ public class SettingFragmentEx extends BaseActorSettingsFragment {
             public void apply(String res) {
                 if (res != null) {
                     // Overwrites the cache unconditionally; unlike themes there is no version
-                    // check.
+                    // check. The tiles are redrawn on the main thread while the screen is still
+                    // attached.
                     ActorSDKMessenger.messenger().getPreferences().putString("games", res.toString());
-                    updateGames();
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                updateGames();
+                            }
+                        });
+                    }
 
                 }
             }
@@ -350,13 +358,15 @@ public class SettingFragmentEx extends BaseActorSettingsFragment {
                             ActorSDKMessenger.messenger().getPreferences().putString("themes", result.toString());
                             ActorSDKMessenger.messenger().getPreferences().putString("themes_rnd", Double.valueOf(result.getDouble("rnd")).toString());
                             // The promise callback may not run on the main thread, so the view
-                            // rebuild is posted to it.
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    updateThemes();
-                                }
-                            });
+                            // rebuild is posted to it while the screen is still attached.
+                            if (getActivity() != null) {
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        updateThemes();
+                                    }
+                                });
+                            }
                         }
                     }
                 } catch (JSONException e) {
@@ -421,6 +431,10 @@ public class SettingFragmentEx extends BaseActorSettingsFragment {
                     // through ThemesActivity.
                     if (themeJson.getBoolean("main_screen")) {
                         Theme theme = Theme.fromJson(themeJson);
+                        // An entry that does not parse gets no tile.
+                        if (theme == null) {
+                            continue;
+                        }
                         bindedThemes.add(theme);
                         assert theme != null;
                         // A tile is added only after the theme's file has been downloaded, so

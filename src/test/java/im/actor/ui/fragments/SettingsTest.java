@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import im.actor.MainActivity;
@@ -46,6 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,7 +64,8 @@ public class SettingsTest {
             + "{\"url\":\"http://example.org/g2\",\"name\":\"G2\",\"description\":\"D2\",\"image_id\":2,\"image_access_hash\":12,\"file_size\":67,\"main_screen\":false},"
             + "{\"url\":\"example.org/g3\",\"name\":\"G3\",\"description\":\"D3\",\"image_id\":3,\"image_access_hash\":13,\"file_size\":67,\"main_screen\":true}]}";
     private static final String THEMES = "{\"rnd\":0.25,\"themes\":[{\"name\":\"Sea\",\"color\":\"3F51B5\",\"main_screen\":true,"
-            + "\"bg_id\":21,\"bg_access_hash\":1,\"bg_size\":67,\"screenshot_id\":22,\"screenshot_access_hash\":1,\"screenshot_size\":67}]}";
+            + "\"bg_id\":21,\"bg_access_hash\":1,\"bg_size\":67,\"screenshot_id\":22,\"screenshot_access_hash\":1,\"screenshot_size\":67},"
+            + "{\"name\":\"Sand\",\"main_screen\":true,\"bg_id\":1,\"bg_access_hash\":1,\"bg_size\":67,\"screenshot_id\":2,\"screenshot_access_hash\":1,\"screenshot_size\":67}]}";
 
     private final HashMap<String, MockResponse> responses = new HashMap<>();
     private MockWebServer server;
@@ -242,6 +246,28 @@ public class SettingsTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         TestUtil.waitFor(() -> themes.isFinishing());
         assertThemeApplied(themes);
+    }
+
+    @Test
+    public void failedOrLateThemeResultsNeitherApplyNorCrash() throws IOException {
+        responses.put("/themes", new MockResponse().setBody(THEMES).setBodyDelay(2, TimeUnit.SECONDS));
+        Robolectric.buildActivity(ActorFragmentActivity.class, Intents.openSettings(RuntimeEnvironment.getApplication())).setup().pause().stop().destroy();
+        TestUtil.waitFor(() -> "0.25".equals(messenger.getPreferences().getString("themes_rnd")));
+
+        new File(DownloadManager.serverFolder, "21").delete();
+        ThemesActivity themes = Robolectric.buildActivity(ThemesActivity.class).setup().get();
+        ListView list = (ListView) themes.findViewById(im.actor.sdk.R.id.listView);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        TestUtil.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(themes.isFinishing());
+        assertFalse(messenger.getPreferences().getBool("use_theme", false));
+
+        write(new File(DownloadManager.serverFolder, "21"));
+        ActivityController<ThemesActivity> left = Robolectric.buildActivity(ThemesActivity.class).setup();
+        list = (ListView) left.get().findViewById(im.actor.sdk.R.id.listView);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        left.pause().stop().destroy();
+        TestUtil.waitFor(() -> messenger.getPreferences().getBool("use_theme", false));
     }
 
     @Test
