@@ -83,6 +83,7 @@ public class GalleryTest {
     @Test
     public void scannerGroupsByBucketAndSkipsUnchangedRescan() {
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Media.given.clear();
         Media.rows = new Object[][]{
                 {"/sdcard/Pictures/Screenshots/s2.png", 5, 20, "Screenshots", 500},
                 {CAMERA + "c2.jpg", 4, 10, "Camera", 400},
