@@ -217,7 +217,7 @@ public class TwisterMainPhoneController extends MainPhoneController {
     }
 
     @Override
-    protected void onConfigireToolbarCustomView(ActionBar ab) {
+    protected void onConfigureToolbarCustomView(ActionBar ab) {
 
         ImageView multi = new ImageView(getActivity());
         multi.setImageResource(im.actor.push.gcm.R.drawable.ic_message_white_24dp);

@@ -46,13 +46,13 @@ public abstract class MainPhoneController extends MainBaseController {
     public void onResume() {
         super.onResume();
         ActionBar ab = getActionBar();
-        onConfigireToolbarCustomView(ab);
+        onConfigureToolbarCustomView(ab);
         onShowToolbarCustomView();
     }
 
     public abstract HomePagerAdapter getHomePagerAdapter();
 
-    protected abstract void onConfigireToolbarCustomView(ActionBar ab);
+    protected abstract void onConfigureToolbarCustomView(ActionBar ab);
 
     protected abstract void onShowToolbarCustomView();
 

@@ -68,7 +68,7 @@ public class GalleryScannerActor extends Actor {
 
     // Column Indexes
     int column_index_id;
-    int column_index_foder_id;
+    int column_index_folder_id;
     int column_index_data;
     int column_index_date;
     int column_index_folder_name;
@@ -110,7 +110,7 @@ public class GalleryScannerActor extends Actor {
             // The Images column constants are also used for the video cursor. This works because both
             // resolve to the same MediaStore column names.
             column_index_id = c.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
-            column_index_foder_id = c.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
+            column_index_folder_id = c.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
             column_index_data = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             column_index_date = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN);
             column_index_folder_name = c.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
@@ -143,7 +143,7 @@ public class GalleryScannerActor extends Actor {
                     skipFirst = false;
                 }
 
-                GalleryImage image = new GalleryImage(id, c.getString(column_index_data), c.getInt(column_index_foder_id));
+                GalleryImage image = new GalleryImage(id, c.getString(column_index_data), c.getInt(column_index_folder_id));
 
                 // The rows are newest first, so the catch-all cover is the most recent item.
                 if (allFolder.getCoverPath() == null) {

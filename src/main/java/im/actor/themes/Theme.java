@@ -53,10 +53,10 @@ public class Theme extends BserObject {
     private boolean bgDownloaded = false;
     private boolean screenshotDownloaded = false;
 
-    private boolean camDownloded = false;
-    private boolean videoDownladed = false;
-    private boolean galleryDownladed =false;
-    private boolean fileDownladed =false;
+    private boolean camDownloaded = false;
+    private boolean videoDownloaded = false;
+    private boolean galleryDownloaded =false;
+    private boolean fileDownloaded =false;
     
 
     /**
@@ -88,8 +88,8 @@ public class Theme extends BserObject {
         return placeDescriptor;
     }
 
-    private boolean placeDownladed =false;
-    private boolean contactDownladed = false;
+    private boolean placeDownloaded =false;
+    private boolean contactDownloaded = false;
 
     FileSystemReference camFileSystemReference,videoFileSystemReference,galleryFileSystemReference,
             fileFileSystemReference,contactFileSystemReference,placeFileSystemReference;
@@ -270,27 +270,27 @@ public class Theme extends BserObject {
             if(camFileReference!=null)
                 bindedFiles.add(ActorSDKMessenger.messenger().bindFile(camFileReference, true, new ThemeDownloadCallback(CAM)));
             else
-                camDownloded=true;
+                camDownloaded=true;
             if(videoFileReference!=null)
                 bindedFiles.add(ActorSDKMessenger.messenger().bindFile(videoFileReference, true, new ThemeDownloadCallback(VIDEO)));
             else
-                videoDownladed=true;
+                videoDownloaded=true;
             if(galleryFileReference!=null)
                 bindedFiles.add(ActorSDKMessenger.messenger().bindFile(galleryFileReference, true, new ThemeDownloadCallback(GALLERY)));
             else
-                galleryDownladed=true;
+                galleryDownloaded=true;
             if(placeFileReference!=null)
                 bindedFiles.add(ActorSDKMessenger.messenger().bindFile(placeFileReference, true, new ThemeDownloadCallback(PLACE)));
             else
-                placeDownladed=true;
+                placeDownloaded=true;
             if(fileFileReference!=null)
                 bindedFiles.add(ActorSDKMessenger.messenger().bindFile(fileFileReference, true, new ThemeDownloadCallback(FILE)));
             else
-                fileDownladed=true;
+                fileDownloaded=true;
             if(contactFileReference!=null)
                 bindedFiles.add(ActorSDKMessenger.messenger().bindFile(contactFileReference, true, new ThemeDownloadCallback(CONTACT)));
             else
-                contactDownladed=true;
+                contactDownloaded=true;
         }
     }
 
@@ -298,7 +298,7 @@ public class Theme extends BserObject {
      * Filled by checkDownload. serialize reads bgFileSystemReference without a null check, so it
      * must run only after the background has downloaded.
      */
-    FileSystemReference bgFileSystemReference,screenShotSystemReference;
+    FileSystemReference bgFileSystemReference,screenShotFileSystemReference;
 
     private class ThemeDownloadCallback implements FileVMCallback
     {
@@ -352,42 +352,42 @@ public class Theme extends BserObject {
                 break;
             case SCREENSHOT:
                 screenshotDownloaded=true;
-                screenShotSystemReference=fr;
+                screenShotFileSystemReference=fr;
                 break;
             case CAM:
-                camDownloded=true;
+                camDownloaded=true;
                 camFileSystemReference=fr;
                 break;
             case VIDEO:
-                videoDownladed=true;
+                videoDownloaded=true;
                 videoFileSystemReference=fr;
                 break;
             case GALLERY:
-                galleryDownladed=true;
+                galleryDownloaded=true;
                 galleryFileSystemReference=fr;
                 break;
             case PLACE:
-                placeDownladed=true;
+                placeDownloaded=true;
                 placeFileSystemReference=fr;
                 break;
             case FILE:
-                fileDownladed=true;
+                fileDownloaded=true;
                 fileFileSystemReference=fr;
                 break;
             case CONTACT:
-                contactDownladed=true;
+                contactDownloaded=true;
                 contactFileSystemReference=fr;
                 break;
 
         }
         // Skipped slots were set true in downloadTheme, so this checks only the files that were
         // actually requested.
-        if(bgDownloaded && screenshotDownloaded && camDownloded && videoDownladed &&
-                galleryDownladed && placeDownladed && fileDownladed && contactDownladed)
+        if(bgDownloaded && screenshotDownloaded && camDownloaded && videoDownloaded &&
+                galleryDownloaded && placeDownloaded && fileDownloaded && contactDownloaded)
         {
             for(CommandCallback<FileSystemReference> d : downloadCallbacks)
             {
-                d.onResult(screenShotSystemReference);
+                d.onResult(screenShotFileSystemReference);
             }
             downloadCallbacks.clear();
             downloading=false;

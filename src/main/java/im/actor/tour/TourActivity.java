@@ -46,7 +46,7 @@ public class TourActivity extends Activity {
     private Animation fadeInAnim;
     private int currentPage;
     private ViewPager pager;
-    private ViewGroup pageIndicatior;
+    private ViewGroup pageIndicator;
 
     @Override
     protected void onStart() {
@@ -66,16 +66,16 @@ public class TourActivity extends Activity {
         setContentView(R.layout.activity_tour);
         pager = (ViewPager) findViewById(R.id.tour_view_pager);
 
-        final TextView sugnupButtonText = (TextView) findViewById(im.actor.sdk.R.id.signUpButtonText);
+        final TextView signUpButtonText = (TextView) findViewById(im.actor.sdk.R.id.signUpButtonText);
         final StateListDrawable states = SelectorFactory.get(0xff189d0e, this);
-        sugnupButtonText.setBackgroundDrawable(states);
-        sugnupButtonText.setTextColor(ActorSDK.sharedActor().style.getTextPrimaryInvColor());
-        sugnupButtonText.setTypeface(Fonts.medium());
+        signUpButtonText.setBackgroundDrawable(states);
+        signUpButtonText.setTextColor(ActorSDK.sharedActor().style.getTextPrimaryInvColor());
+        signUpButtonText.setTypeface(Fonts.medium());
 
 
-        final TextView sugnInbutton = (TextView) findViewById(R.id.sign_in_btn);
-        sugnInbutton.setTextColor(ActorSDK.sharedActor().style.getTextPrimaryInvColor());
-        sugnInbutton.setTypeface(Fonts.medium());
+        final TextView signInButton = (TextView) findViewById(R.id.sign_in_btn);
+        signInButton.setTextColor(ActorSDK.sharedActor().style.getTextPrimaryInvColor());
+        signInButton.setTypeface(Fonts.medium());
 
         fadeOutAnim = AnimationUtils.loadAnimation(this, R.anim.fadr_out);
         fadeOutAnim.setFillAfter(true);
@@ -83,7 +83,7 @@ public class TourActivity extends Activity {
         fadeInAnim.setFillAfter(true);
         badgeAtop = (ImageView) findViewById(R.id.bage_atop);
         badgeBack = (ImageView) findViewById(R.id.bage_back);
-        pageIndicatior = (ViewGroup) findViewById(R.id.page_indicator);
+        pageIndicator = (ViewGroup) findViewById(R.id.page_indicator);
         badgeBack.setVisibility(View.GONE);
 
         pager.setAdapter(new TourAdapter());
@@ -174,7 +174,7 @@ public class TourActivity extends Activity {
         for (int i = 0; i < badge.length; i++) {
             FrameLayout dot = new FrameLayout(this);
             dot.setLayoutParams(params);
-            pageIndicatior.addView(dot);
+            pageIndicator.addView(dot);
         }
 
         pager.setCurrentItem(0);
@@ -183,9 +183,9 @@ public class TourActivity extends Activity {
     }
 
     private void updatePageIndicator(int position) {
-        int amount = pageIndicatior.getChildCount();
+        int amount = pageIndicator.getChildCount();
         for (int i = 0; i < amount; i++) {
-            View v = pageIndicatior.getChildAt(i);
+            View v = pageIndicator.getChildAt(i);
             // The selected dot uses the same green as the sign-up button; every other dot is grey.
             if (i == position) {
                 v.setBackgroundColor(0xff189d0e);

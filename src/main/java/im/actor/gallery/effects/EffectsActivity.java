@@ -243,7 +243,7 @@ public class EffectsActivity extends BaseActivity implements GLSurfaceView.Rende
             //Only need to do this once
             mTexRenderer.init();
             loadTextures();
-            initEffexts();
+            initEffects();
         }
 
         // The whole chain is re-run from the source on every frame, so the result always reflects
@@ -263,7 +263,7 @@ public class EffectsActivity extends BaseActivity implements GLSurfaceView.Rende
         mInitialized = true;
     }
 
-    private void initEffexts() {
+    private void initEffects() {
         mEffectContext = EffectContext.createWithCurrentGlContext();
         effectsPack.init(mEffectContext.getFactory());
     }

@@ -94,7 +94,7 @@ public class SettingFragmentEx extends BaseActorSettingsFragment {
     final View[] elevated = new View[]{null};
 
 
-    private View continer;
+    private View rootView;
 
     /**
      * Static because saveWallpaper is static and writes the same "wallpaper" preferences file; it
@@ -153,7 +153,7 @@ public class SettingFragmentEx extends BaseActorSettingsFragment {
         backgroundAvatarView.getHierarchy().setPlaceholderImage(getResources().getDrawable(ActorSDK.sharedActor().style.getAvatarBackgroundResourse()), ScalingUtils.ScaleType.CENTER_CROP);
         avatar = (AvatarView) res.findViewById(im.actor.push.gcm.R.id.avatar);
 
-        continer = res;
+        rootView = res;
         return res;
     }
 
@@ -388,7 +388,7 @@ public class SettingFragmentEx extends BaseActorSettingsFragment {
 
         Theme.colorStatusbar(getActivity());
 
-        final ScrollView scrollView = (ScrollView) continer.findViewById(im.actor.push.gcm.R.id.scrollContainer);
+        final ScrollView scrollView = (ScrollView) rootView.findViewById(im.actor.push.gcm.R.id.scrollContainer);
         // Scrolling down and back by one pixel forces the scroll view to re-layout and redraw
         // without moving its visible position.
         scrollView.scrollBy(0, 1);
