@@ -22,12 +22,12 @@ public class MainActivity extends AppCompatActivity {
         ActorSDK.sharedActor().waitForReady();
 
         // Applying theme
-        byte[] s = ActorSDKMessenger.messenger().getPreferences().getBytes("theme");
+        byte[] themeBytes = ActorSDKMessenger.messenger().getPreferences().getBytes("theme");
         // The stored theme is applied only when bytes exist and the "use_theme" flag is set;
         // otherwise the default style stays.
-        if (s != null) {
+        if (themeBytes != null) {
             if (ActorSDKMessenger.messenger().getPreferences().getBool("use_theme", false)) {
-                Theme theme = Theme.fromBytes(s);
+                Theme theme = Theme.fromBytes(themeBytes);
                 AndroidContext.setContext(this);
                 ActorStyle style = ActorSDK.sharedActor().style;
                 style.setMainColor(theme.getColor());

@@ -97,22 +97,22 @@ public class TwisterMainPhoneController extends MainPhoneController {
             private int prevPage = -1;
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
 
-                    prevPage = i;
-                } else if (i == 1) {
-                    prevPage = i;
+                    prevPage = position;
+                } else if (position == 1) {
+                    prevPage = position;
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
 
             }
@@ -219,9 +219,9 @@ public class TwisterMainPhoneController extends MainPhoneController {
     @Override
     protected void onConfigureToolbarCustomView(ActionBar ab) {
 
-        ImageView multi = new ImageView(getActivity());
-        multi.setImageResource(im.actor.push.gcm.R.drawable.ic_message_white_24dp);
-        multi.setOnClickListener(new View.OnClickListener() {
+        ImageView inviteButton = new ImageView(getActivity());
+        inviteButton.setImageResource(im.actor.push.gcm.R.drawable.ic_message_white_24dp);
+        inviteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -298,7 +298,7 @@ public class TwisterMainPhoneController extends MainPhoneController {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.BOTTOM);
         int margin = Screen.dp(20);
         params.setMargins(margin, 0, margin, Screen.dp(15));
-        tabsContainer.addView(multi, params);
+        tabsContainer.addView(inviteButton, params);
     }
 
     @Override

@@ -94,22 +94,22 @@ public class TourActivity extends Activity {
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                updatePageIndicator(arg0);
+            public void onPageSelected(int position) {
+                updatePageIndicator(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
                 // The badge swap waits until the page settles or goes idle, so dragging without
                 // changing pages does not flicker the image.
-                if (arg0 == ViewPager.SCROLL_STATE_IDLE ||
-                        arg0 == ViewPager.SCROLL_STATE_SETTLING) {
+                if (state == ViewPager.SCROLL_STATE_IDLE ||
+                        state == ViewPager.SCROLL_STATE_SETTLING) {
                     if (currentPage != pager.getCurrentItem()) {
                         currentPage = pager.getCurrentItem();
 
@@ -221,8 +221,8 @@ public class TourActivity extends Activity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0.equals(arg1);
+        public boolean isViewFromObject(View view, Object object) {
+            return view.equals(object);
         }
 
         @Override

@@ -18,8 +18,8 @@ import im.actor.sdk.util.Screen;
  * user's own messages.
  */
 public class ContactHolderEx extends ContactHolder {
-    public ContactHolderEx(MessagesAdapter fragment, View itemView, Peer peer) {
-        super(fragment, itemView, peer);
+    public ContactHolderEx(MessagesAdapter adapter, View itemView, Peer peer) {
+        super(adapter, itemView, peer);
     }
 
     @Override

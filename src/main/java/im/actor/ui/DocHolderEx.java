@@ -18,8 +18,8 @@ import im.actor.sdk.util.Screen;
  * holders do.
  */
 public class DocHolderEx extends DocHolder {
-    public DocHolderEx(MessagesAdapter fragment, View itemView, Peer peer) {
-        super(fragment, itemView, peer);
+    public DocHolderEx(MessagesAdapter adapter, View itemView, Peer peer) {
+        super(adapter, itemView, peer);
     }
 
     @Override

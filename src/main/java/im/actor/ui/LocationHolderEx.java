@@ -18,8 +18,8 @@ import im.actor.sdk.util.Screen;
  * user.
  */
 public class LocationHolderEx extends LocationHolder {
-    public LocationHolderEx(MessagesAdapter fragment, View itemView, Peer peer) {
-        super(fragment, itemView, peer);
+    public LocationHolderEx(MessagesAdapter adapter, View itemView, Peer peer) {
+        super(adapter, itemView, peer);
     }
     @Override
     protected void bindData(Message message, long read, long delivered, boolean isPreferCompact, PreprocessedData preprocessedData) {

@@ -23,12 +23,12 @@ public class PhotoHolderEx extends PhotoHolder {
     /**
      * Constructor of PhotoHolderEx
      *
-     * @param fragment messages adapter
+     * @param adapter  messages adapter
      * @param itemView item view
      * @param peer     conversation peer
      */
-    public PhotoHolderEx(MessagesAdapter fragment, View itemView, Peer peer) {
-        super(fragment, itemView, peer);
+    public PhotoHolderEx(MessagesAdapter adapter, View itemView, Peer peer) {
+        super(adapter, itemView, peer);
     }
 
     @Override

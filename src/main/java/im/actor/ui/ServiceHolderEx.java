@@ -17,8 +17,8 @@ import im.actor.sdk.util.Screen;
  */
 public class ServiceHolderEx extends ServiceHolder {
 
-    public ServiceHolderEx(MessagesAdapter fragment, View itemView, Peer peer) {
-        super(fragment, itemView, peer);
+    public ServiceHolderEx(MessagesAdapter adapter, View itemView, Peer peer) {
+        super(adapter, itemView, peer);
     }
 
     @Override

@@ -19,8 +19,8 @@ import im.actor.sdk.util.Screen;
  */
 public class TextHolderEx extends TextHolder {
 
-    public TextHolderEx(MessagesAdapter fragment, View itemView, Peer peer) {
-        super(fragment, itemView, peer);
+    public TextHolderEx(MessagesAdapter adapter, View itemView, Peer peer) {
+        super(adapter, itemView, peer);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class AnimationViewHolder extends RecyclerView.ViewHolder {
         animationView.setController(controller);
         // The placeholder colour cycles through the five entries by list index. For example, index
         // 7 uses gif_2.
-        int colorId = animationView.getResources().getColor(COLORS[index % COLORS.length]);
-        animationView.setBackgroundColor(colorId);
+        int color = animationView.getResources().getColor(COLORS[index % COLORS.length]);
+        animationView.setBackgroundColor(color);
     }
 }

@@ -62,7 +62,7 @@ public class EffectsActivity extends BaseActivity implements GLSurfaceView.Rende
     String path;
     private GLSurfaceView mEffectView;
     private TextureRenderer mTexRenderer = new TextureRenderer();
-    private SimpleDraweeView back;
+    private SimpleDraweeView preview;
     private RecyclerView list;
     private EffectsAdapter adapter;
     private EffectsPack effectsPack;
@@ -104,10 +104,10 @@ public class EffectsActivity extends BaseActivity implements GLSurfaceView.Rende
 
         // A Fresco preview of the same file is shown over the GL view until the first GL frame is
         // drawn. It is added after mEffectView, so it sits on top.
-        back = new SimpleDraweeView(this);
+        preview = new SimpleDraweeView(this);
 
-        back.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
-        back.setBackgroundColor(Color.BLACK);
+        preview.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
+        preview.setBackgroundColor(Color.BLACK);
 
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(new File(path)))
                 .setResizeOptions(new ResizeOptions(Screen.getWidth(), Screen.getHeight()))
@@ -116,7 +116,7 @@ public class EffectsActivity extends BaseActivity implements GLSurfaceView.Rende
                 .setImageRequest(request)
                 .build();
 
-        back.setController(controller);
+        preview.setController(controller);
 
 
         list = new RecyclerView(this);
@@ -162,7 +162,7 @@ public class EffectsActivity extends BaseActivity implements GLSurfaceView.Rende
         // which is exactly 200dp tall.
         params.setMargins(0, 0, 0, Screen.dp(200));
         container.addView(mEffectView, params);
-        container.addView(back, params);
+        container.addView(preview, params);
         container.addView(list, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Screen.dp(200), Gravity.BOTTOM));
 
         setContentView(container);
@@ -253,10 +253,10 @@ public class EffectsActivity extends BaseActivity implements GLSurfaceView.Rende
         // Hiding the preview only after the first GL frame has been drawn avoids a blank flash.
         // The hide is posted because view changes are not allowed on the GL thread.
         if (!mInitialized) {
-            back.post(new Runnable() {
+            preview.post(new Runnable() {
                 @Override
                 public void run() {
-                    back.setVisibility(View.INVISIBLE);
+                    preview.setVisibility(View.INVISIBLE);
                 }
             });
         }

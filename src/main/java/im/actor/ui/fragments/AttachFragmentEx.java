@@ -30,10 +30,10 @@ public class AttachFragmentEx extends AttachFragment {
     protected List<ShareMenuField> onCreateFields() {
 
         // The parent's list must be mutable, since an item is appended to it.
-        List<ShareMenuField> fields1 = super.onCreateFields();
-        fields1.add(new ShareMenuField(R.id.animation_view, getString(R.string.share_animation_title), R.drawable.share_animation_selector));
+        List<ShareMenuField> fields = super.onCreateFields();
+        fields.add(new ShareMenuField(R.id.animation_view, getString(R.string.share_animation_title), R.drawable.share_animation_selector));
 
-       return fields1;
+       return fields;
     }
 
     @Override

@@ -154,15 +154,15 @@ public class ContactsFragmentEx extends ContactsFragment {
 
                             // Names are copied in list order, so a dialog index maps straight to
                             // the same index in contacts.
-                            String [] res2 = new String[res.size()];
+                            String [] names = new String[res.size()];
 
                             for (int i = 0; i < res.size(); i++) {
-                                res2[i] = res.get(i).getName();
+                                names[i] = res.get(i).getName();
 
                             }
 
 
-                            callback.onResult(new Tuple<>(res, res2));
+                            callback.onResult(new Tuple<>(res, names));
                         }
                         else {
                             callback.onError(new Exception("cant load contacts"));

@@ -116,11 +116,11 @@ public class GamesFragment extends BaseFragment {
         // Non-selectable footer, so taps on it never reach the item click listener.
         listView.addFooterView(footer, null, false);
 
-        String chanStr = ActorSDKMessenger.messenger().getPreferences().getString("games");
+        String gamesStr = ActorSDKMessenger.messenger().getPreferences().getString("games");
 
         // The list and adapter are set up only when the preference has content; otherwise the
         // empty view stays.
-        if (chanStr != null && !chanStr.isEmpty()) {
+        if (gamesStr != null && !gamesStr.isEmpty()) {
 
             emptyView.setVisibility(View.INVISIBLE);
             listView.setVisibility(View.VISIBLE);
@@ -155,10 +155,10 @@ public class GamesFragment extends BaseFragment {
         @Override
         public View init(final Game data, ViewGroup viewGroup, Context context) {
 
-            LinearLayout ll = new LinearLayout(getActivity());
-            int p = Screen.dp(10);
-            ll.setPadding(p,p,p,p);
-            ll.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout layout = new LinearLayout(getActivity());
+            int padding = Screen.dp(10);
+            layout.setPadding(padding,padding,padding,padding);
+            layout.setOrientation(LinearLayout.VERTICAL);
             name = new TextView(getActivity());
             name.setTextColor(ActorSDK.sharedActor().style.getTextPrimaryColor());
             name.setTextSize(30);
@@ -175,13 +175,13 @@ public class GamesFragment extends BaseFragment {
             image.setHierarchy(hierarchy);
 
 
-            ll.addView(name);
+            layout.addView(name);
             // The image spans the full screen width at a fixed 200dp height, cropped to the
             // centre.
-            ll.addView(image, Screen.getWidth(), Screen.dp(200));
-            ll.addView(description);
+            layout.addView(image, Screen.getWidth(), Screen.dp(200));
+            layout.addView(description);
 
-            return ll;
+            return layout;
         }
 
         @Override
@@ -252,9 +252,9 @@ public class GamesFragment extends BaseFragment {
             games = new ArrayList<>();
             try {
                 JSONObject obj =new JSONObject(gamesStr);
-                JSONArray games1 = obj.getJSONArray("games");
-                for (int i = 0; i < games1.length(); i++) {
-                    JSONObject g = games1.getJSONObject(i);
+                JSONArray gamesJson = obj.getJSONArray("games");
+                for (int i = 0; i < gamesJson.length(); i++) {
+                    JSONObject g = gamesJson.getJSONObject(i);
                    games.add(new Game(g.getString("url"), g.getString("name"), g.getString("description"), g.getLong("image_access_hash"), g.getLong("image_id"), g.getInt("file_size")));
 
 

@@ -30,13 +30,13 @@ public View onCreateView(LayoutInflater inflater, final ViewGroup container, fin
 
         // The notifications row is looked up in the avatar container's parent, so it depends on
         // the parent layout.
-        View vv = (View) view.findViewById(R.id.avatarContainer).getParent();
+        View avatarContainerParent = (View) view.findViewById(R.id.avatarContainer).getParent();
 
 
-        final View vvv = vv.findViewById(R.id.notificationsCont);
+        final View notificationsCont = avatarContainerParent.findViewById(R.id.notificationsCont);
 
 
-        vvv.setOnClickListener(new View.OnClickListener() {
+        notificationsCont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

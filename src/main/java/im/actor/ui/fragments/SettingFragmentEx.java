@@ -100,7 +100,7 @@ public class SettingFragmentEx extends BaseActorSettingsFragment {
      * Static because saveWallpaper is static and writes the same "wallpaper" preferences file; it
      * is reassigned on every onCreateView.
      */
-    private static SharedPreferences shpwallpaper;
+    private static SharedPreferences wallpaperPreferences;
 
     LinearLayout wallpaperContainer;
     String wallpaperPath;
@@ -128,8 +128,8 @@ public class SettingFragmentEx extends BaseActorSettingsFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Must be set before super.onCreateView, which is expected to call
-        // getBeforeSettingsCategories, and that reads shpwallpaper.
-        shpwallpaper = ActorSDKMessenger.messenger().getContext().getSharedPreferences("wallpaper", Context.MODE_PRIVATE);
+        // getBeforeSettingsCategories, and that reads wallpaperPreferences.
+        wallpaperPreferences = ActorSDKMessenger.messenger().getContext().getSharedPreferences("wallpaper", Context.MODE_PRIVATE);
         client = new OkHttpClient();
 
         View res = super.onCreateView(inflater, container, savedInstanceState);
@@ -180,7 +180,7 @@ public class SettingFragmentEx extends BaseActorSettingsFragment {
 
         // Index of the chosen wallpaper: 0 up to getDefaultBackgrouds().length - 1 for built-ins,
         // exactly length for the custom file saved by saveWallpaper.
-        selectedWallpaper = shpwallpaper.getInt("wallpaper", 0);
+        selectedWallpaper = wallpaperPreferences.getInt("wallpaper", 0);
         wallpaperContainer.setBackgroundColor(getResources().getColor(im.actor.enterprise.R.color.bg_main));
 
         // Must exist before buildWallPaperSettings, which attaches this listener to every frame it
@@ -198,7 +198,7 @@ public class SettingFragmentEx extends BaseActorSettingsFragment {
                     elevated[0] = v;
                     elevateView(v);
                     ActorSDKMessenger.messenger().changeSelectedWallpaper("local:" + getResources().getResourceEntryName(BackgroundPreviewView.getBackground(selectedWallpaper)));
-                    shpwallpaper.edit().putInt("wallpaper", (int) v.getTag()).apply();
+                    wallpaperPreferences.edit().putInt("wallpaper", (int) v.getTag()).apply();
                     // When recoverDefault returns true the activity is finished so screens are
                     // rebuilt with the default theme.
                     if (Theme.recoverDefault()) {
@@ -452,11 +452,11 @@ public class SettingFragmentEx extends BaseActorSettingsFragment {
 
                                     themeContainer.setBackgroundColor(style.getMainBackgroundColor());
                                     SimpleDraweeView themeImage = (SimpleDraweeView) themeContainer.findViewById(im.actor.enterprise.R.id.theme_image);
-                                    GenericDraweeHierarchy gameHierarchy = new GenericDraweeHierarchyBuilder(getActivity().getResources())
+                                    GenericDraweeHierarchy themeHierarchy = new GenericDraweeHierarchyBuilder(getActivity().getResources())
                                             .setFadeDuration(200)
                                             .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                                             .build();
-                                    themeImage.setHierarchy(gameHierarchy);
+                                    themeImage.setHierarchy(themeHierarchy);
 
                                     ImageRequest request = ImageRequestBuilder
                                             .newBuilderWithSource(Uri.fromFile(new File(res.getDescriptor())))
@@ -701,14 +701,14 @@ public class SettingFragmentEx extends BaseActorSettingsFragment {
             }
 
             FrameLayout frame = new FrameLayout(getActivity());
-            BackgroundPreviewView bckgrnd = new BackgroundPreviewView(getActivity());
-            bckgrnd.init(Screen.dp(100), Screen.dp(200));
-            bckgrnd.bind(i);
-            bckgrnd.setPadding(Screen.dp(5), Screen.dp(10), Screen.dp(5), Screen.dp(20));
+            BackgroundPreviewView backgroundPreview = new BackgroundPreviewView(getActivity());
+            backgroundPreview.init(Screen.dp(100), Screen.dp(200));
+            backgroundPreview.bind(i);
+            backgroundPreview.setPadding(Screen.dp(5), Screen.dp(10), Screen.dp(5), Screen.dp(20));
             // The tag is the wallpaper index that the click listener reads back.
             frame.setTag(i);
             frame.setOnClickListener(wallpaperClickListener);
-            frame.addView(bckgrnd);
+            frame.addView(backgroundPreview);
             wallpaperContainer.addView(frame, new LinearLayout.LayoutParams(Screen.dp(100), Screen.dp(200)));
             // The selected frame is raised without animation and remembered so the next click
             // lowers it.
