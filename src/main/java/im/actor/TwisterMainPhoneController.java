@@ -426,14 +426,12 @@ public class TwisterMainPhoneController extends MainPhoneController {
         return scrollListener;
     }
 
-    public static void expand(final View v, int targetH) {
+    public static void expand(final View v, int targetHeight) {
         // Passes layout constants as measure specs; the measured size is not used below.
         v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        final int targetHeight = targetH;
-        Integer startHeight = new Integer(v.getLayoutParams().height);
-        v.getLayoutParams().height = startHeight;
+        int startHeight = v.getLayoutParams().height;
 
-        // The animation runs from the current layout height to targetH over 150ms.
+        // The animation runs from the current layout height to targetHeight over 150ms.
         Animation a = new ExpandAnimation(v, targetHeight, startHeight);
         a.setDuration(150);
         a.setInterpolator(MaterialInterpolator.getInstance());

@@ -38,8 +38,8 @@ public class GalleryScannerActor extends Actor {
 
     @Override
     public void preStart() {
-        this.imagesUri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        this.videoUri = android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        this.imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        this.videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         // The first scan runs on start. Later scans happen only when another ScanAlbums message
         // arrives.
         self().send(new ScanAlbums());

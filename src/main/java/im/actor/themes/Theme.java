@@ -504,7 +504,7 @@ public class Theme extends BserObject {
     }
 
     /**
-     * Returns null when the bytes cannot be parsed.
+     * Bytes that cannot be parsed give a theme with no values read, not null.
      */
     public static Theme fromBytes(byte[] data)
     {

@@ -3,7 +3,6 @@ package im.actor.tools;
 import im.actor.core.utils.IOUtils;
 import im.actor.runtime.android.AndroidContext;
 import im.actor.runtime.promise.Promise;
-import im.actor.runtime.promise.PromiseResolver;
 
 import java.io.File;
 import java.io.IOException;

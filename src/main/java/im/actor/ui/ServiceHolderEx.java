@@ -2,6 +2,7 @@ package im.actor.ui;
 
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,8 +27,7 @@ public class ServiceHolderEx extends ServiceHolder {
         super.onConfigureViewHolder();
         TextView message = (TextView) itemView.findViewById(R.id.serviceMessage);
         message.setBackgroundResource(im.actor.enterprise.R.drawable.conv_bubble_service);
-        // 0x11 is Gravity.CENTER, the horizontal and vertical center flags combined.
-        message.setGravity(0x11);
+        message.setGravity(Gravity.CENTER);
         message.setPadding(Screen.dp(28), Screen.dp(10), Screen.dp(28), Screen.dp(10));
         message.getBackground().setColorFilter(new PorterDuffColorFilter(0xffd3e9f2, PorterDuff.Mode.MULTIPLY));
         // Assumes the container's first child is the date TextView.

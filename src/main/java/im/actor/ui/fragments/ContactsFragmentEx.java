@@ -15,7 +15,6 @@ import im.actor.TwisterMainPhoneController;
 import im.actor.base.ActorMainActivity;
 import im.actor.core.entity.Contact;
 import im.actor.core.entity.PhoneBookContact;
-import im.actor.core.entity.PhoneBookPhone;
 import im.actor.core.viewmodel.Command;
 import im.actor.core.viewmodel.CommandCallback;
 import im.actor.push.gcm.R;

@@ -190,7 +190,7 @@ public class GamesFragment extends BaseFragment {
             description.setText(data.getDescription());
             // The position tag lets the download callback tell whether this holder still shows the
             // same game.
-            image.setTag(Integer.valueOf(position));
+            image.setTag(position);
 
             // The file is built from the image id, access hash and size in the JSON; the true flag
             // asks for it to be downloaded.

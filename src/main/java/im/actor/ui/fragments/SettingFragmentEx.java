@@ -291,7 +291,7 @@ public class SettingFragmentEx extends BaseActorSettingsFragment {
                     // Overwrites the cache unconditionally; unlike themes there is no version
                     // check. The tiles are redrawn on the main thread while the screen is still
                     // attached.
-                    ActorSDKMessenger.messenger().getPreferences().putString("games", res.toString());
+                    ActorSDKMessenger.messenger().getPreferences().putString("games", res);
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -356,7 +356,7 @@ public class SettingFragmentEx extends BaseActorSettingsFragment {
                         String rnd = Double.valueOf(result.getDouble("rnd")).toString();
                         if (!rnd.equals(ActorSDKMessenger.messenger().getPreferences().getString("themes_rnd"))) {
                             ActorSDKMessenger.messenger().getPreferences().putString("themes", result.toString());
-                            ActorSDKMessenger.messenger().getPreferences().putString("themes_rnd", Double.valueOf(result.getDouble("rnd")).toString());
+                            ActorSDKMessenger.messenger().getPreferences().putString("themes_rnd", rnd);
                             // The promise callback may not run on the main thread, so the view
                             // rebuild is posted to it while the screen is still attached.
                             if (getActivity() != null) {
@@ -436,7 +436,6 @@ public class SettingFragmentEx extends BaseActorSettingsFragment {
                             continue;
                         }
                         bindedThemes.add(theme);
-                        assert theme != null;
                         // A tile is added only after the theme's file has been downloaded, so
                         // tiles can arrive in any order.
                         theme.downloadTheme(new CommandCallback<FileSystemReference>() {
